@@ -1,0 +1,439 @@
+package com.activity.t24;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalvovel.parser.ArticleParser;
+import com.b.CommentList;
+import com.b.FeedItem;
+import com.b.ImageAddedEvent;
+import com.b.UserEvent;
+import com.c.LoginDialog;
+import com.c.RegisterDialog;
+import com.c.WriteCommentDialog;
+import com.dgmltn.shareeverywhere.ShareView;
+import com.g.a.t;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.haber.t24.R;
+import com.utils.t24.App;
+import com.utils.t24.FeatureFlag;
+import com.utils.t24.NewspaperSources;
+import com.utils.t24.UserProfile;
+
+/**
+ * Shows one story loaded from the "storyId" extra, with entry points for writing and reading
+ * comments plus banner and interstitial ads. Only the load task and the event handlers change
+ * hasComments.
+ */
+public class MostReadedContentActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	TextView titleView;
+	private TextView dateView;
+	private WebView contentWebView;
+	ImageView imageView;
+	private UserProfile story;
+	private ArticleParser loader;
+	private RelativeLayout writeCommentLayout, readCommentLayout, emptyLayout;
+	RelativeLayout adContainer;
+	private WriteCommentDialog dialog;
+	private LoginDialog loginDialog3;
+	private RegisterDialog registerDialog;
+	TextView contentView;
+	private boolean hasComments;
+	AdView adView;
+	InterstitialAd interstitialAd;
+	private com.facebook.ads.g fbBannerAd;
+	private com.facebook.ads.i fbInterstitial;
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (adView != null) {
+			adView.pause();
+		}
+	}
+
+	/** Called when returning to the activity */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+
+	}
+
+	/** Called before the activity is destroyed */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (fbBannerAd != null) {
+			fbBannerAd.b();
+		}
+		if (adView != null) {
+			adView.destroy();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+
+	}
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setActivity(MostReadedContentActivity.this);
+
+		super.onCreate(savedInstanceState);
+		updateTitle("");
+		b.a.a.c.a().c(new FeatureFlag(App.flagState));
+		getLayoutInflater().inflate(R.layout.stories_content, contentFrame);
+		emptyLayout = (RelativeLayout) findViewById(R.id.emptyRR);
+		writeCommentLayout = (RelativeLayout) findViewById(R.id.write_comment);
+		writeCommentLayout.setOnClickListener(this);
+		readCommentLayout = (RelativeLayout) findViewById(R.id.read_comment);
+		readCommentLayout.setOnClickListener(this);
+
+		adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+		fbBannerAd = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID",
+				com.facebook.ads.f.BANNER_320_50);
+		adContainer.addView(fbBannerAd);
+		// When the two-argument callback fires, the layout's AdView is shown and loaded, and the
+		// container holding fbBannerAd is hidden. The other callbacks do nothing.
+		fbBannerAd.setAdListener(new com.facebook.ads.d() {
+
+			@Override
+			public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c arg1) {
+				adView = (AdView) findViewById(R.id.adView);
+				AdRequest adRequest = new AdRequest.Builder().addTestDevice(
+						AdRequest.DEVICE_ID_EMULATOR).build();
+				adView.setVisibility(View.VISIBLE);
+				adContainer.setVisibility(View.GONE);
+				adView.loadAd(adRequest);
+			}
+
+			@Override
+			public void a(com.facebook.ads.a_2 arg0) {
+
+			}
+
+			@Override
+			public void b(com.facebook.ads.a_2 arg0) {
+
+			}
+		});
+		fbBannerAd.a();
+
+		Tracker t = ((App) getApplication())
+				.getTracker(App.TrackerId.APP_TRACKER);
+		// Set screen name.
+		t.setScreenName("MostReadedContent");
+
+		// Send a screen view.
+		t.send(new HitBuilders.AppViewBuilder().build());
+
+		// App.pageViewCount is shared with SetsElementsActivity, so views on both screens count
+		// together. The interstitial is requested on the 5th, 10th, 15th and later views.
+		App.pageViewCount = App.pageViewCount + 1;
+		if (App.pageViewCount != 0 && App.pageViewCount % 5 == 0) {
+			showInterstitialAd();
+
+		}
+
+		titleView = (TextView) findViewById(R.id.stories_title);
+		contentView = (TextView) findViewById(R.id.storiescontent);
+		imageView = (ImageView) findViewById(R.id.stories_image);
+		dateView = (TextView) findViewById(R.id.stories_date);
+		contentWebView = (WebView) findViewById(R.id.storiesContentWW);
+
+		Bundle extras = getIntent().getExtras();
+		// Without extras no load starts and story stays null, while the comment buttons read
+		// story.getName().
+		if (extras != null) {
+			String articleURL = extras.getString("storyId");
+			showLoadingDialog();
+			emptyLayout.setVisibility(View.VISIBLE);
+			// The request URL is the R.string.link base plus the story query, e.g. base +
+			// "stories.json?story=123".
+			new StoryLoadTask()
+					.execute(getResources().getString(R.string.link)
+							+ "stories.json?story=" + articleURL);
+		}
+	}
+
+	private Intent createShareIntent(String text) {
+		Intent shareIntent = new Intent(Intent.ACTION_SEND)
+				.setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+
+		return shareIntent;
+	}
+
+	/**
+	 * Only the network fetch runs off the UI thread; parsing and rendering run in onPostExecute.
+	 */
+	public class StoryLoadTask extends AsyncTask<String, Void, Void> {
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		protected Void doInBackground(String... params) {
+			loader = new ArticleParser(params[0]);
+			loader.fetchBody();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			loader.parseArticle();
+			story = loader.getArticle();
+			// Starts with no comments; a later CommentList event sets this to true and renders the
+			// story again.
+			hasComments = false;
+			populateStory();
+			emptyLayout.setVisibility(View.GONE);
+			hideLoadingDialog();
+		}
+
+	}
+
+	private void showInterstitialAd() {
+		fbInterstitial = new com.facebook.ads.i(
+				MostReadedContentActivity.this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+		// The two-argument callback loads an AdMob interstitial and shows it as soon as it has
+		// loaded.
+		fbInterstitial.a(new com.facebook.ads.j() {
+
+			@Override
+			public void d(com.facebook.ads.a_2 arg0) {
+
+			}
+
+			@Override
+			public void c(com.facebook.ads.a_2 arg0) {
+
+			}
+
+			@Override
+			public void b(com.facebook.ads.a_2 arg0) {
+
+			}
+
+			@Override
+			public void a(com.facebook.ads.a_2 arg0) {
+				fbInterstitial.b();
+			}
+
+			@Override
+			public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c arg1) {
+				interstitialAd = new InterstitialAd(MostReadedContentActivity.this);
+				interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+				interstitialAd.setAdListener(new AdListener() {
+					@Override
+					public void onAdLoaded() {
+						interstitialAd.show();
+					}
+
+					@Override
+					public void onAdFailedToLoad(int errorCode) {
+					}
+
+					@Override
+					public void onAdClosed() {
+					}
+				});
+				AdRequest request = new AdRequest.Builder().addTestDevice(
+						AdRequest.DEVICE_ID_EMULATOR).build();
+				interstitialAd.loadAd(request);
+
+			}
+		});
+
+		fbInterstitial.a();
+	}
+
+	@Override
+	public void onClick(View v) {
+		/**
+		 * if dialog calls for login
+		 */
+		if (v == writeCommentLayout) {
+			// Each tap builds a fresh chain of dialogs: the register dialog is handed to the login
+			// dialog, which the comment dialog gets for when a login is needed.
+			registerDialog = new RegisterDialog(this, R.style.dialog_anim,
+					R.layout.dialog_register);
+			loginDialog3 = new LoginDialog(this, R.style.dialog_anim,
+					R.layout.dialog_fragment_login, registerDialog);
+			dialog = new WriteCommentDialog(this, story.getName(),
+					loginDialog3);
+			dialog.showDialog();
+		} else if (v == readCommentLayout) {
+			// hasComments is set only by comment events, so until one arrives this branch shows
+			// the no-comments toast.
+			if (hasComments) {
+				Intent i2 = new Intent(this, ReadCommentActivity.class);
+				i2.putExtra("storyId", story.getName());
+				this.startActivity(i2);
+			} else
+				NewspaperSources
+						.showToast(this, "Henüz yorum yapılmamış.", 1);
+		}
+	}
+
+	public void onEvent(ImageAddedEvent event) {
+
+		// Type 2 with "addComment" means a comment was saved; after that the read button opens the
+		// comment list.
+		if (event.getType() == 2 && event.getAction().equals("addComment")) {
+			NewspaperSources.showToast(this, "Yorumunuz kaydedilmiştir.",
+					0);
+			hasComments = true;
+			if (dialog != null) {
+				dialog.dismissSafely();
+				dialog.dismiss();
+			}
+
+		}
+	}
+
+	/**
+	 * Closes the login or register dialog after a user event.
+	 */
+	@Override
+	public void onEvent(UserEvent event) {
+		if (event.getAction().equals("controlUser")) {
+			if (loginDialog3 != null) {
+				loginDialog3.dismissSafely();
+				loginDialog3.dismissDialog();
+			}
+		} else if (event.getAction().equals("addUser")) {
+			if (registerDialog != null && registerDialog.isShowing()) {
+				registerDialog.dismissSafely();
+				registerDialog.dismiss();
+			}
+		}
+	}
+
+	@Override
+	public void onEvent(FeedItem event) {
+
+		// Count 1 closes only the dialog that matches the action. Count 2 with "controlComment"
+		// renders the story with no comments.
+		if (event.getCount() == 1) {
+			if (event.getUrl().equals("controlUser")) {
+				if (loginDialog3 != null) {
+					loginDialog3.dismissSafely();
+				}
+			} else if (event.getUrl().equals("addUser")) {
+				if (registerDialog != null)
+					registerDialog.dismissSafely();
+			}
+		}
+		
+		if (event.getCount() == 2
+				&& event.getUrl().equals("controlComment")) {
+			hasComments = false;
+			populateStory();
+			emptyLayout.setVisibility(View.GONE);
+			hideLoadingDialog();
+		}
+	}
+
+	/**
+	 * A received comment list renders the story again with the read button enabled.
+	 */
+	public void onEvent(CommentList event) {
+		hasComments = true;
+		populateStory();
+		emptyLayout.setVisibility(View.GONE);
+		hideLoadingDialog();
+	}
+
+	/**
+	 * Can run more than once per story, after the load task and after each comment event, so it
+	 * clears the WebView's cache and history every time.
+	 */
+	private void populateStory() {
+		titleView.setText(story.getCity());
+		String summaryFront = story.getPhone();
+		// The R.string.alinti text is appended after the summary before the whole string is loaded
+		// as HTML.
+		String constantText = "\n"
+				+ getResources().getString(R.string.alinti);
+		summaryFront = summaryFront + constantText;
+		WebSettings s = contentWebView.getSettings();
+		s.setDefaultFontSize(50);
+		contentWebView.requestFocus(View.FOCUS_DOWN);
+		contentWebView.setWebChromeClient(new WebChromeClient());
+		contentWebView.setWebViewClient(new WebViewClient());
+		contentWebView.clearCache(true);
+		contentWebView.clearHistory();
+		contentWebView.getSettings().setJavaScriptEnabled(true);
+		contentWebView.getSettings().setLayoutAlgorithm(
+				WebSettings.LayoutAlgorithm.NORMAL);
+		contentWebView.getSettings().setLoadWithOverviewMode(true);
+		contentWebView.getSettings().setUseWideViewPort(true);
+		s.setDefaultTextEncodingName("utf-8");
+		contentWebView.loadData(summaryFront, "text/html; charset=utf-8", null);
+
+		// Rearranges the leading date part into day, month, year order
+		String originalDate = story.getAvatar();
+		// getAvatar() must hold at least 10 characters, or charAt throws
+		// StringIndexOutOfBoundsException. Characters 0-3, 4-7 and 8-9 are moved, and the rest is
+		// kept as the time. Example: "2015-03-15 12:30" becomes "15-03-2015 / 12:30".
+		String year = originalDate.charAt(0) + "";
+		year = year + originalDate.charAt(1);
+		year = year + originalDate.charAt(2);
+		year = year + originalDate.charAt(3);
+		String month = originalDate.charAt(4) + "";
+		month = month + originalDate.charAt(5);
+		month = month + originalDate.charAt(6);
+		month = month + originalDate.charAt(7);
+		String day = originalDate.charAt(8) + "";
+		day = day + originalDate.charAt(9);
+		String time = "";
+		for (int i = 10; i < originalDate.length(); i++) {
+			time = time + originalDate.charAt(i);
+		}
+		String dateString = day + month + year + " /" + time;
+		dateView.setText(dateString);
+
+		t.a(this).a(story.getWebsite()).a(imageView);
+
+		ShareView shareView = ((ShareView) this.findViewById(R.id.share_view));
+		// The share text comes from getZipCode(), not from the title.
+		shareView.setShareIntent(createShareIntent(story.getZipCode()));
+
+	}
+}
