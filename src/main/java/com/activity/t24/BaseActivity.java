@@ -30,8 +30,8 @@ import com.adapter.t24.DrawerAdapter;
 import com.c.LoginDialog;
 import com.c.RegisterDialog;
 import com.gc.materialdesign.views.Switch;
+import com.b.FeedItem;
 import com.haber.t24.R;
-import com.model.ResponseEvent;
 import com.model.UserLogin;
 import com.zalvovel.parser.CurrencyRateLoader;
 import com.utils.t24.AnimatedExpandableListView;
@@ -44,6 +44,8 @@ import com.utils.t24.NewspaperSources;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 public class BaseActivity extends android.support.v7.app.ActionBarActivity implements Switch.OnCheckListener{
 	protected FrameLayout contentFrame;
@@ -97,7 +99,9 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_activity);
-		b.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
+		prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+		new DataLoadTask().execute(getResources().getString(R.string.link) + "currencies.json");
 
 		contentFrame = (FrameLayout)findViewById(R.id.contentFrame);
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
@@ -162,7 +166,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 		nightModeSwitch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (nightModeSwitch.b()) {
+				if (nightModeSwitch.isCheck()) {
 					nightModeSwitch.setChecked(false);
 				} else {
 					nightModeSwitch.setChecked(true);
@@ -181,7 +185,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 		drawerList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView elv, View v, int groupPosition, int childPosition, long id) {
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 				drawerList.collapseGroupWithAnimation(0);
 				Intent intentCategoryList = new Intent(activity, CategoryListActivity.class);
 				Bundle extrasCategoryList = new Bundle();
@@ -213,15 +217,14 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 				}else if(group == 1){
 					drawerList.setClickable(true);
 					drawerList.setEnabled(true);
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					Intent intentMostReaded = new Intent(activity, MostReadedActivity.class);
 					startActivity(intentMostReaded);
 					result = true;
 				}else if(group == 2){
 					drawerList.setClickable(true);
 					drawerList.setEnabled(true);
-					drawerLayout.b();
-					showLoadingDialog();
+					drawerLayout.closeDrawers();
 					Intent intentSets = new Intent(activity, SetsActivity.class);
 					startActivity(intentSets);
 					result = true;
@@ -240,7 +243,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 						@Override
 						public void onDismiss(DialogInterface p1)
 						{
-							drawerLayout.d(3);
+							drawerLayout.openDrawer(3);
 						}
 					});
 
@@ -248,7 +251,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 						@Override
 						public void onCancel(DialogInterface p1)
 						{
-							drawerLayout.d(3);
+							drawerLayout.openDrawer(3);
 						}
 					});
 
@@ -272,7 +275,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 				}else if(group == 4){
 					drawerList.setClickable(true);
 					drawerList.setEnabled(true);
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					Intent intentManset = new Intent(activity, MansetActivity.class);
 					startActivity(intentManset);
 					result = true;
@@ -402,7 +405,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 	}
 
 	// Failed login or registration
-	public void onEvent(ResponseEvent feedItem){
+	public void onEvent(FeedItem feedItem){
 		if(feedItem.getCount() == 1){
 			if(feedItem.getUrl().equals("controlUser")){
 				if(loginDialog != null){
@@ -432,7 +435,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 
 	private void checkDrawerItem(int order) {
 		drawerList.setItemChecked(order, true);
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 	}
 
 
@@ -444,7 +447,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -480,7 +483,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 
 	@Override
 	public void onDestroy() {
-		b.a.a.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -490,8 +493,8 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 
 	@Override
 	public void onBackPressed(){
-		if(drawerLayout.k(drawerList)) {
-			drawerLayout.i(drawerList);
+		if(drawerLayout.isDrawerOpen(drawerList)) {
+			drawerLayout.closeDrawer(drawerList);
 		}else {
 			if (activity instanceof MainScreenActivity) {
 				if (backPressedOnce) {
@@ -513,7 +516,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 				}
 			}else{
 				if(activity != null){
-					if (activity instanceof ZoomInZoomOut || activity instanceof ReadCommentActivity || activity instanceof StoriesContent || activity instanceof MostReadedContentActivity || activity instanceof CategoryContent) {
+					if (activity instanceof ZoomInZoomOut || activity instanceof ReadCommentActivity || activity instanceof MostReadedContentActivity || activity instanceof CategoryContent) {
 						activity.finish();
 						hideLoadingDialog();
 					}else{
@@ -531,7 +534,6 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 		if(activity != null) {
 			if (activity instanceof MainScreenActivity ||
 					activity instanceof CategoryContent ||
-					activity instanceof StoriesContent ||
 					activity instanceof MostReadedContentActivity) {
 				titleText.setText("7/24 Haber");
 			}else if(activity instanceof CategoryListActivity || activity instanceof ZoomInZoomOut){

@@ -18,7 +18,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAdListener;
-import com.g.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -30,7 +30,7 @@ import com.haber.t24.R;
 import com.b.CommentList;
 import com.b.FeedItem;
 import com.b.ImageAddedEvent;
-import com.b.UserEvent;
+import com.model.UserLogin;
 import com.zalvovel.parser.ArticleParser;
 import com.c.LoginDialog;
 import com.c.RegisterDialog;
@@ -103,7 +103,7 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         if (fbBannerAd != null) {
-            fbBannerAd.b();
+            fbBannerAd.destroy();
         }
         // Same null rule as in onPause; only the fallback path assigns adView.
         if (adView != null) {
@@ -135,12 +135,12 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
         adContainer.addView(fbBannerAd);
         fbBannerAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad facebookAd) {
+            public void onAdLoaded(Ad facebookAd) {
             }
 
             // Falls back to the AdMob banner when the Facebook banner fails
             @Override
-            public void a(Ad facebookAd, AdError facebookAdError) {
+            public void onError(Ad facebookAd, AdError facebookAdError) {
                 adView = (AdView) findViewById(R.id.adView);
                 final AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -153,11 +153,11 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void b(Ad facebookAd) {
+            public void onAdClicked(Ad facebookAd) {
 
             }
         });
-        fbBannerAd.a();
+        fbBannerAd.loadAd();
 
         // Every fifth opened story shows an interstitial
         App.storyViewCount++;
@@ -246,10 +246,10 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
      */
     private void showInterstitialAd() {
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        fbInterstitialAd.a(new InterstitialAdListener() {
+        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             // Falls back to an AdMob interstitial when the Facebook one fails
             @Override
-            public void a(Ad facebookAd, AdError facebookAdError) {
+            public void onError(Ad facebookAd, AdError facebookAdError) {
                 interstitialAd = new InterstitialAd(CategoryContent.this);
                 interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
                 interstitialAd.setAdListener(new AdListener() {
@@ -275,26 +275,26 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void a(Ad facebookAd) {
-                fbInterstitialAd.b();
+            public void onAdLoaded(Ad facebookAd) {
+                fbInterstitialAd.show();
             }
 
             @Override
-            public void b(Ad facebookAd) {
-
-            }
-
-            @Override
-            public void c(Ad facebookAd) {
+            public void onAdClicked(Ad facebookAd) {
 
             }
 
             @Override
-            public void d(Ad facebookAd) {
+            public void onInterstitialDisplayed(Ad facebookAd) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad facebookAd) {
 
             }
         });
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
     }
 
     /**
@@ -326,12 +326,12 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
      * list.
      */
     public void onEvent(ImageAddedEvent event) {
-        if (event.getStatus() == 2) {
+        if (event.getType() == 2) {
             if (event.getAction().equals("addComment")) {
                 NewspaperSources.showToast(this, "Yorumunuz kaydedilmiştir.", Toast.LENGTH_SHORT);
                 hasComments = true;
                 if (commentDialog != null) {
-                    commentDialog.hideProgress();
+                    commentDialog.dismissSafely();
                     commentDialog.dismiss();
                 }
             }
@@ -343,16 +343,16 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
      * dialog is dismissed only if it is still showing.
      */
     @Override
-    public void onEvent(UserEvent event) {
-        if (event.getAction().equals("controlUser")) {
+    public void onEvent(UserLogin event) {
+        if (event.getMessage().equals("controlUser")) {
             if (null != loginDialog2) {
-                loginDialog2.hideProgress();
-                loginDialog2.completeLogin();
+                loginDialog2.dismissSafely();
+                loginDialog2.dismissDialog();
             }
-        } else if (event.getAction().equals("addUser")) {
+        } else if (event.getMessage().equals("addUser")) {
             if (null != registerDialog2) {
                 if (registerDialog2.isShowing()) {
-                    registerDialog2.hideProgress();
+                    registerDialog2.dismissSafely();
                     registerDialog2.dismiss();
                 }
             }
@@ -362,21 +362,21 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
     @Override
     public void onEvent(FeedItem event) {
         // Status 1 only stops the progress indicator and leaves the login or register dialog open.
-        if (event.getStatus() == 1) {
-            if (event.getAction().equals("controlUser")) {
+        if (event.getCount() == 1) {
+            if (event.getUrl().equals("controlUser")) {
                 if (null != loginDialog2) {
-                    loginDialog2.hideProgress();
+                    loginDialog2.dismissSafely();
                 }
-            } else if (event.getAction().equals("addUser")) {
+            } else if (event.getUrl().equals("addUser")) {
                 if (null != registerDialog2) {
-                    registerDialog2.hideProgress();
+                    registerDialog2.dismissSafely();
                 }
             }
         }
 
         // A status 2 "controlComment" event rebinds the story with no comments.
-        if (event.getStatus() == 2) {
-            if (event.getAction().equals("controlComment")) {
+        if (event.getCount() == 2) {
+            if (event.getUrl().equals("controlComment")) {
                 hasComments = false;
                 bindStory();
                 emptyLayout.setVisibility(View.GONE);
@@ -453,9 +453,9 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
         dateView.setText(dayPart + monthPart + yearPart + " /" + timePart);
 
 
-        t.a(this)
-                .a(story.getWebsite())
-                .a(imageView);
+        Picasso.with(this)
+                .load(story.getWebsite())
+                .into(imageView);
 
         ShareView shareView = (ShareView) findViewById(R.id.share_view);
         // The shared text is story.getZipCode().

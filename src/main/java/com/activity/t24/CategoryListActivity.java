@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.a.a.c;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -20,14 +19,16 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.haber.t24.R;
-import com.adapter.t24.CategoryAdapter;
+import com.adapter.t24.MainCardAdapter;
 import com.zalvovel.parser.ListingLoader;
-import com.e.a.a.a.a_2;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.utils.t24.App;
-import com.utils.t24.CategoryItem;
+import com.utils.t24.Article;
 import com.utils.t24.FeatureFlag;
 
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists up to 100 stories of one category. Tapping a row opens CategoryContent with that row's
@@ -35,9 +36,9 @@ import java.util.ArrayList;
  */
 public class CategoryListActivity extends BaseActivity {
     private ListView listView;
-    private CategoryAdapter adapter;
+    private MainCardAdapter adapter;
     private ListingLoader categoryFetcher;
-    private ArrayList<CategoryItem> items = new ArrayList<>();
+    private ArrayList<Article> items = new ArrayList<>();
     AdView adView;
     private NativeAd fbNativeAd;
     private com.facebook.ads.AdView fbBannerAd;
@@ -47,7 +48,7 @@ public class CategoryListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setActivity(this);
         super.onCreate(savedInstanceState);
-        c.a().c(new FeatureFlag(App.featureFlagValue));
+        EventBus.getDefault().post(new FeatureFlag(App.nightMode));
         getLayoutInflater().inflate(R.layout.activity_googlecards, contentFrame);
 
         listView = (ListView) findViewById(R.id.activity_googlecards_listview);
@@ -93,7 +94,7 @@ public class CategoryListActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (fbBannerAd != null) {
-            fbBannerAd.b();
+            fbBannerAd.destroy();
         }
         if (adView != null) {
             adView.destroy();
@@ -106,21 +107,21 @@ public class CategoryListActivity extends BaseActivity {
      */
     private void insertNativeAd() {
         fbNativeAd = new NativeAd(this, "YOUR_FB_NATIVE_PLACEMENT_ID");
-        fbNativeAd.a(new AdListener() {
+        fbNativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad facebookAd, AdError facebookAdError) {
+            public void onError(Ad facebookAd, AdError facebookAdError) {
 
             }
 
             // Places the loaded native ad as the fourth list entry
             @Override
-            public void a(Ad facebookAd) {
+            public void onAdLoaded(Ad facebookAd) {
                 // The identity check ignores callbacks for a native ad that an earlier call
                 // created.
                 if (facebookAd == fbNativeAd && items.size() >= 3) {
 
-                    CategoryItem categoryItem = new CategoryItem();
-                    categoryItem.setNativeAd(fbNativeAd);
+                    Article categoryItem = new Article();
+                    categoryItem.setAd(fbNativeAd);
 
                     // Inserting into items as well as the adapter keeps click positions aligned,
                     // because clicks index items directly. Entries from index 3 on shift down by
@@ -134,11 +135,11 @@ public class CategoryListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Ad facebookAd) {
+            public void onAdClicked(Ad facebookAd) {
 
             }
         });
-        fbNativeAd.a();
+        fbNativeAd.loadAd();
     }
 
     /**
@@ -152,12 +153,12 @@ public class CategoryListActivity extends BaseActivity {
         adContainer.addView(fbBannerAd);
         fbBannerAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad facebookAd) {
+            public void onAdLoaded(Ad facebookAd) {
             }
 
             // Falls back to the AdMob banner when the Facebook banner fails
             @Override
-            public void a(Ad facebookAd, AdError facebookAdError) {
+            public void onError(Ad facebookAd, AdError facebookAdError) {
                 adView = (AdView) findViewById(R.id.adView);
                 final AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -168,25 +169,25 @@ public class CategoryListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Ad facebookAd) {
+            public void onAdClicked(Ad facebookAd) {
 
             }
         });
-        fbBannerAd.a();
+        fbBannerAd.loadAd();
 
         App application = (App) getApplication();
         Tracker mTracker = application.getTracker(App.TrackerId.APP_TRACKER);
         // With an empty list the tracker keeps its previous screen name for this hit.
         if (items.size() > 0) {
-            mTracker.setScreenName("Category: " + items.get(0).getCategoryName());
+            mTracker.setScreenName("Category: " + items.get(0).getCategory());
         }
         mTracker.send(new HitBuilders.AppViewBuilder().build());
 
-        adapter = new CategoryAdapter(this, 0, items);
-        a_2 swingBottomInAnimationAdapter = new a_2(adapter);
-        swingBottomInAnimationAdapter.a(listView);
-        assert swingBottomInAnimationAdapter.c() != null;
-        swingBottomInAnimationAdapter.c().b(300);
+        adapter = new MainCardAdapter(this, 0, items);
+        SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
+        swingBottomInAnimationAdapter.setAbsListView(listView);
+        assert swingBottomInAnimationAdapter.getViewAnimator() != null;
+        swingBottomInAnimationAdapter.getViewAnimator().setInitialDelayMillis(300);
         listView.setAdapter(swingBottomInAnimationAdapter);
         for (int i = 0; i < items.size(); i++) {
             adapter.add(items.get(i));
@@ -199,7 +200,7 @@ public class CategoryListActivity extends BaseActivity {
                 new Bundle();
                 Intent contentIntent = new Intent(CategoryListActivity.this, CategoryContent.class);
                 // Relies on items matching list positions, including the inserted ad entry.
-                contentIntent.putExtra("content", items.get(position).getStoryId());
+                contentIntent.putExtra("content", items.get(position).getSlug());
                 startActivity(contentIntent);
             }
         });
@@ -222,7 +223,7 @@ public class CategoryListActivity extends BaseActivity {
             // views are still set up.
             items = categoryFetcher.getItems();
             if (items.size() > 0) {
-                updateTitle(items.get(0).getCategoryName());
+                updateTitle(items.get(0).getCategory());
             }
             setupViews();
             hideLoadingDialog();

@@ -22,11 +22,13 @@ import com.google.android.gms.analytics.Tracker;
 import com.haber.t24.R;
 import com.json.parser.StoriesParser;
 import com.utils.t24.App;
-import com.utils.t24.Article2;
+import com.utils.t24.Article;
 import com.utils.t24.FeatureFlag;
 import com.utils.t24.NewspaperSources;
 
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Home list of stories. It loads the first page on create, appends further pages as the user
@@ -40,8 +42,8 @@ public class MainScreenActivity extends BaseActivity {
     private RelativeLayout adContainer;
     private FrameLayout footerView;
     private TextView progressText;
-    private ArrayList<Article2> stories = new ArrayList<Article2>();
-    private ArrayList<Article2> moreStories = new ArrayList<Article2>();
+    private ArrayList<Article> stories = new ArrayList<Article>();
+    private ArrayList<Article> moreStories = new ArrayList<Article>();
     private StoriesParser storyLoader;
     private ListView listView;
     private boolean loadingMore = false;
@@ -50,7 +52,7 @@ public class MainScreenActivity extends BaseActivity {
      * This is static, so the page counter carries over between instances of this activity and is
      * not reset in onCreate. It is incremented before each next-page URL is built.
      */
-    private static int pageNumber = 2;
+    private static int pageNumber = 1;
     private String action;
 
     @Override
@@ -58,7 +60,7 @@ public class MainScreenActivity extends BaseActivity {
         setActivity(this);
         super.onCreate(savedInstanceState);
         updateTitle("");
-        b.a.a.c.a().c(new FeatureFlag(App.featureFlag));
+        EventBus.getDefault().post(new FeatureFlag(App.nightMode));
 
         // The layout must be inflated into contentFrame before the findViewById calls below, which
         // would otherwise return null.
@@ -98,7 +100,7 @@ public class MainScreenActivity extends BaseActivity {
         // a story slug. Either screen opens on top of this one, which keeps loading.
         if (action != null && !action.equals("")) {
             if (!action.equals("manset")) {
-                Intent intent = new Intent(this, StoriesContent.class);
+                Intent intent = new Intent(this, MostReadedContentActivity.class);
                 intent.putExtra("storyId", action);
                 startActivity(intent);
             } else if(action.equals("manset")) {
@@ -122,18 +124,18 @@ public class MainScreenActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
                 String storyId = "";
                 try {
-                    Article2 selectedArticle = stories.get(position);
+                    Article selectedArticle = stories.get(position);
                     storyId = selectedArticle.getSlug();
 
-                    Intent intent = new Intent(MainScreenActivity.this, StoriesContent.class);
+                    Intent intent = new Intent(MainScreenActivity.this, MostReadedContentActivity.class);
                     intent.putExtra("storyId", storyId);
                     startActivity(intent);
 
                 } catch (IndexOutOfBoundsException ex) {
-                    Article2 selectedArticle = stories.get(position - 1);
+                    Article selectedArticle = stories.get(position - 1);
                     storyId = selectedArticle.getSlug();
 
-                    Intent intent = new Intent(MainScreenActivity.this, StoriesContent.class);
+                    Intent intent = new Intent(MainScreenActivity.this, MostReadedContentActivity.class);
                     intent.putExtra("storyId", storyId);
                     startActivity(intent);
                 }
@@ -192,6 +194,17 @@ public class MainScreenActivity extends BaseActivity {
                 setupNativeAd();
                 showStories();
             }
+        }
+    }
+
+    /**
+     * Fetches the snippets; nothing reads them.
+     */
+    public class SnippetsTask extends AsyncTask<String, Integer, Void> {
+        @Override
+        protected Void doInBackground(String... data) {
+            new StoriesParser(data[0]).fetchBody();
+            return null;
         }
     }
 
@@ -274,7 +287,7 @@ public class MainScreenActivity extends BaseActivity {
                 if (ad != nativeAd) {
                     return;
                 }
-                Article2 article2 = new Article2();
+                Article article2 = new Article();
                 article2.setAd(nativeAd);
                 // Index 3 is the fourth row. add throws IndexOutOfBoundsException if stories holds
                 // fewer than 3 items.

@@ -21,6 +21,8 @@ import com.utils.t24.ItemClickEvent;
 import com.utils.t24.NewspaperImages;
 import com.utils.t24.NewspaperSources;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Grid of newspaper thumbnails, three per row, with the Facebook banner and the AdMob fallback
  * below it.
@@ -38,7 +40,7 @@ public class MansetActivity extends BaseActivity {
         setActivity(this);
         super.onCreate(savedInstanceState);
         updateTitle("");
-        b.a.a.c.a().c(new FeatureFlag(App.featureFlag));
+        EventBus.getDefault().post(new FeatureFlag(App.nightMode));
         getLayoutInflater()
                 .inflate(R.layout.activity_mansets, contentFrame);
         showLoadingDialog();
@@ -98,9 +100,8 @@ public class MansetActivity extends BaseActivity {
 
     public void onEvent(ImageAddedEvent e) {
 
-        // Uses == so the loading dialog is hidden only when the count is exactly 3. Other counts
-        // never hide it.
-        if (e.getLoadedCount() == 3)
+        // The grid posts type 3 for each loaded image; the first one hides the dialog.
+        if (e.getType() == 3)
             hideLoadingDialog();
     }
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.adapter.t24.MostReadAdapter;
+import com.adapter.t24.MainCardAdapter;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -16,14 +16,17 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.haber.t24.R;
-import com.json.parser.MostReadParser;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.utils.t24.App;
 import com.utils.t24.Article;
 import com.utils.t24.FeatureFlag;
+import com.zalvovel.parser.ArticleLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Most-read list. It fetches up to 300 stories sorted by popularity, shows them in random order,
@@ -33,12 +36,12 @@ public class MostReadedActivity extends BaseActivity {
     AdView adView;
     ListView listView;
     private ArrayList<Article> articles = new ArrayList<Article>();
-    private MostReadParser loader;
+    private ArticleLoader loader;
     private com.facebook.ads.AdView bannerAd;
     private NativeAd nativeAd;
     private RelativeLayout adContainer;
     private Article selectedArticle = new Article();
-    private MostReadAdapter adapter;
+    private MainCardAdapter adapter;
 
     @Override
     protected void onStart() {
@@ -85,7 +88,7 @@ public class MostReadedActivity extends BaseActivity {
         setActivity(this);
         super.onCreate(savedInstanceState);
         updateTitle("");
-        b.a.a.c.a().c(new FeatureFlag(App.featureFlag));
+        EventBus.getDefault().post(new FeatureFlag(App.nightMode));
         getLayoutInflater()
                 .inflate(R.layout.activity_most_readed, contentFrame);
 
@@ -145,7 +148,7 @@ public class MostReadedActivity extends BaseActivity {
                 // Needs at least 3 articles. Otherwise add throws IndexOutOfBoundsException.
                 articles.add(3, article2);
                 adapter.add(articles.get(3));
-                adapter.updateItems(articles);
+                adapter.setItems(articles);
             }
 
             @Override
@@ -160,7 +163,7 @@ public class MostReadedActivity extends BaseActivity {
         @Override
         protected Void doInBackground(String... data) {
             // Only the network fetch runs off the main thread. Parsing happens in onPostExecute.
-            loader = new MostReadParser(data[0]);
+            loader = new ArticleLoader(data[0]);
             loader.fetch();
             return null;
         }
@@ -174,12 +177,12 @@ public class MostReadedActivity extends BaseActivity {
 
             // listView is looked up only here, so it stays null until the first load completes.
             listView = (ListView) findViewById(R.id.mostReadedlistView);
-            adapter = new MostReadAdapter(MostReadedActivity.this, 0, articles);
+            adapter = new MainCardAdapter(MostReadedActivity.this, 0, articles);
 
-            com.e.a.a.a.a_2 animationAdapter = new com.e.a.a.a.a_2(adapter);
-            animationAdapter.a(listView);
-            assert animationAdapter.c() != null;
-            animationAdapter.c().b(300);
+            SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+            animationAdapter.setAbsListView(listView);
+            assert animationAdapter.getViewAnimator() != null;
+            animationAdapter.getViewAnimator().setInitialDelayMillis(300);
             listView.setAdapter(animationAdapter);
 
             for (int i = 0; i < articles.size(); i++) {

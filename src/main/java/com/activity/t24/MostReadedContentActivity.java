@@ -16,12 +16,10 @@ import com.zalvovel.parser.ArticleParser;
 import com.b.CommentList;
 import com.b.FeedItem;
 import com.b.ImageAddedEvent;
-import com.b.UserEvent;
 import com.c.LoginDialog;
 import com.c.RegisterDialog;
 import com.c.WriteCommentDialog;
 import com.dgmltn.shareeverywhere.ShareView;
-import com.g.a.t;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -30,10 +28,14 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.haber.t24.R;
+import com.model.UserLogin;
+import com.squareup.picasso.Picasso;
 import com.utils.t24.App;
 import com.utils.t24.FeatureFlag;
 import com.utils.t24.NewspaperSources;
 import com.utils.t24.UserProfile;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows one story loaded from the "storyId" extra, with entry points for writing and reading
@@ -58,8 +60,8 @@ public class MostReadedContentActivity extends BaseActivity implements
 	private boolean hasComments;
 	AdView adView;
 	InterstitialAd interstitialAd;
-	private com.facebook.ads.g fbBannerAd;
-	private com.facebook.ads.i fbInterstitial;
+	private com.facebook.ads.AdView fbBannerAd;
+	private com.facebook.ads.InterstitialAd fbInterstitial;
 
 	@Override
 	protected void onStart() {
@@ -96,7 +98,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (fbBannerAd != null) {
-			fbBannerAd.b();
+			fbBannerAd.destroy();
 		}
 		if (adView != null) {
 			adView.destroy();
@@ -116,7 +118,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		updateTitle("");
-		b.a.a.c.a().c(new FeatureFlag(App.flagState));
+		EventBus.getDefault().post(new FeatureFlag(App.nightMode));
 		getLayoutInflater().inflate(R.layout.stories_content, contentFrame);
 		emptyLayout = (RelativeLayout) findViewById(R.id.emptyRR);
 		writeCommentLayout = (RelativeLayout) findViewById(R.id.write_comment);
@@ -125,15 +127,15 @@ public class MostReadedContentActivity extends BaseActivity implements
 		readCommentLayout.setOnClickListener(this);
 
 		adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-		fbBannerAd = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID",
-				com.facebook.ads.f.BANNER_320_50);
+		fbBannerAd = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID",
+				com.facebook.ads.AdSize.BANNER_320_50);
 		adContainer.addView(fbBannerAd);
 		// When the two-argument callback fires, the layout's AdView is shown and loaded, and the
 		// container holding fbBannerAd is hidden. The other callbacks do nothing.
-		fbBannerAd.setAdListener(new com.facebook.ads.d() {
+		fbBannerAd.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c arg1) {
+			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
 				adView = (AdView) findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 						AdRequest.DEVICE_ID_EMULATOR).build();
@@ -143,16 +145,16 @@ public class MostReadedContentActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad arg0) {
 
 			}
 
 			@Override
-			public void b(com.facebook.ads.a_2 arg0) {
+			public void onAdClicked(com.facebook.ads.Ad arg0) {
 
 			}
 		});
-		fbBannerAd.a();
+		fbBannerAd.loadAd();
 
 		Tracker t = ((App) getApplication())
 				.getTracker(App.TrackerId.APP_TRACKER);
@@ -229,34 +231,34 @@ public class MostReadedContentActivity extends BaseActivity implements
 	}
 
 	private void showInterstitialAd() {
-		fbInterstitial = new com.facebook.ads.i(
+		fbInterstitial = new com.facebook.ads.InterstitialAd(
 				MostReadedContentActivity.this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
 		// The two-argument callback loads an AdMob interstitial and shows it as soon as it has
 		// loaded.
-		fbInterstitial.a(new com.facebook.ads.j() {
+		fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
 			@Override
-			public void d(com.facebook.ads.a_2 arg0) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
 
 			}
 
 			@Override
-			public void c(com.facebook.ads.a_2 arg0) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
 
 			}
 
 			@Override
-			public void b(com.facebook.ads.a_2 arg0) {
+			public void onAdClicked(com.facebook.ads.Ad arg0) {
 
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0) {
-				fbInterstitial.b();
+			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+				fbInterstitial.show();
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c arg1) {
+			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
 				interstitialAd = new InterstitialAd(MostReadedContentActivity.this);
 				interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 				interstitialAd.setAdListener(new AdListener() {
@@ -280,7 +282,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 			}
 		});
 
-		fbInterstitial.a();
+		fbInterstitial.loadAd();
 	}
 
 	@Override
@@ -331,13 +333,13 @@ public class MostReadedContentActivity extends BaseActivity implements
 	 * Closes the login or register dialog after a user event.
 	 */
 	@Override
-	public void onEvent(UserEvent event) {
-		if (event.getAction().equals("controlUser")) {
+	public void onEvent(UserLogin event) {
+		if (event.getMessage().equals("controlUser")) {
 			if (loginDialog3 != null) {
 				loginDialog3.dismissSafely();
 				loginDialog3.dismissDialog();
 			}
-		} else if (event.getAction().equals("addUser")) {
+		} else if (event.getMessage().equals("addUser")) {
 			if (registerDialog != null && registerDialog.isShowing()) {
 				registerDialog.dismissSafely();
 				registerDialog.dismiss();
@@ -429,7 +431,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 		String dateString = day + month + year + " /" + time;
 		dateView.setText(dateString);
 
-		t.a(this).a(story.getWebsite()).a(imageView);
+		Picasso.with(this).load(story.getWebsite()).into(imageView);
 
 		ShareView shareView = ((ShareView) this.findViewById(R.id.share_view));
 		// The share text comes from getZipCode(), not from the title.

@@ -24,6 +24,8 @@ import com.utils.t24.VoteEvent;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Lists the comments for the "storyId" extra and records votes on them. The loading dialog shown
  * in onCreate stays up until a comment list, a vote result or a no-comments event arrives.
@@ -35,7 +37,7 @@ public class ReadCommentActivity extends BaseActivity {
 	private String storyId;
 	private LinearLayout noCommentsLayout;
 	AdView adView;
-	private com.facebook.ads.g bannerAd;
+	private com.facebook.ads.AdView bannerAd;
 	private RelativeLayout adContainer;
 
 	@Override
@@ -75,7 +77,7 @@ public class ReadCommentActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		if (bannerAd != null) {
-			bannerAd.b();
+			bannerAd.destroy();
 		}
 		if (adView != null) {
 			adView.destroy();
@@ -88,7 +90,7 @@ public class ReadCommentActivity extends BaseActivity {
 		setActivity(ReadCommentActivity.this);
 		super.onCreate(savedInstanceState);
 		updateTitle("");
-		b.a.a.c.a().c(new FeatureFlag(App.flagState));
+		EventBus.getDefault().post(new FeatureFlag(App.nightMode));
 		getLayoutInflater().inflate(R.layout.read_comments_activity,
 				contentFrame);
 		showLoadingDialog();
@@ -106,13 +108,13 @@ public class ReadCommentActivity extends BaseActivity {
 		commentList = (ListView) findViewById(R.id.readCommentLV);
 		noCommentsLayout = (LinearLayout) findViewById(R.id.noComments);
 		adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-		bannerAd = new com.facebook.ads.g(this, "YOUR_FB_BANNER_PLACEMENT_ID",
-				com.facebook.ads.f.BANNER_320_50);
+		bannerAd = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID",
+				com.facebook.ads.AdSize.BANNER_320_50);
 		adContainer.addView(bannerAd);
-		bannerAd.setAdListener(new com.facebook.ads.d() {
+		bannerAd.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c arg1) {
+			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
 				adView = (AdView) findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 						AdRequest.DEVICE_ID_EMULATOR).build();
@@ -122,16 +124,16 @@ public class ReadCommentActivity extends BaseActivity {
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad arg0) {
 
 			}
 
 			@Override
-			public void b(com.facebook.ads.a_2 arg0) {
+			public void onAdClicked(com.facebook.ads.Ad arg0) {
 
 			}
 		});
-		bannerAd.a();
+		bannerAd.loadAd();
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.zalvovel.parser.ArticleListParser;
 import com.zalvovel.parser.GalleryParser;
 import com.adapter.t24.GoogleCardAdapter;
-import com.e.a.a.a.a_2;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -25,6 +25,8 @@ import com.utils.t24.SourceInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 public class SetsActivity extends BaseActivity {
 
 	private ArticleListParser setsLoader;
@@ -34,7 +36,7 @@ public class SetsActivity extends BaseActivity {
 	private GalleryParser elementsLoader;
 	private ArrayList<SourceInfo> elements;
 	private int selectedIndex;
-	private com.facebook.ads.k fbInlineAd;
+	private com.facebook.ads.NativeAd fbInlineAd;
 
 	/**
 	 * Both lists start empty rather than null until the load tasks replace them.
@@ -72,10 +74,11 @@ public class SetsActivity extends BaseActivity {
 		setActivity(this);
 		super.onCreate(savedInstanceState);
 		updateTitle("");
-		b.a.a.c.a().c(new FeatureFlag(App.flagState));
+		EventBus.getDefault().post(new FeatureFlag(App.nightMode));
 		LayoutInflater li = getLayoutInflater();
 		li.inflate(R.layout.activity_sets, contentFrame);
 		setsList = (ListView) findViewById(R.id.activity_googlecards_listview_sets);
+		showLoadingDialog();
 		/**
 		 * 
 		 * Google Analytics
@@ -152,22 +155,22 @@ public class SetsActivity extends BaseActivity {
 	}
 
 	private void addInlineAd() {
-		fbInlineAd = new com.facebook.ads.k(SetsActivity.this,
+		fbInlineAd = new com.facebook.ads.NativeAd(SetsActivity.this,
 				"YOUR_FB_NATIVE_PLACEMENT_ID");
-		fbInlineAd.a(new com.facebook.ads.d() {
+		fbInlineAd.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
-			public void b(com.facebook.ads.a_2 arg0) {
+			public void onAdClicked(com.facebook.ads.Ad arg0) {
 
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c arg1) {
+			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
 
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad arg0) {
 				// Only the ad instance currently held in fbInlineAd is inserted. The card goes in
 				// at position 3, so sets must already hold at least 3 items, or add throws
 				// IndexOutOfBoundsException.
@@ -181,17 +184,17 @@ public class SetsActivity extends BaseActivity {
 			}
 		});
 
-		fbInlineAd.a();
+		fbInlineAd.loadAd();
 	}
 
 	private void populateList() {
 		setsAdapter = new GoogleCardAdapter(SetsActivity.this, 0,
 				sets);
-		a_2 animCardArrayAdapter = new a_2(
+		SwingBottomInAnimationAdapter animCardArrayAdapter = new SwingBottomInAnimationAdapter(
 				setsAdapter);
-		animCardArrayAdapter.a(setsList);
-		assert (animCardArrayAdapter.c() != null);
-		animCardArrayAdapter.c().b(300);
+		animCardArrayAdapter.setAbsListView(setsList);
+		assert (animCardArrayAdapter.getViewAnimator() != null);
+		animCardArrayAdapter.getViewAnimator().setInitialDelayMillis(300);
 		setsList.setAdapter(animCardArrayAdapter);
 		for (int i = 0; i < sets.size(); i++) {
 			setsAdapter.add(sets.get(i));

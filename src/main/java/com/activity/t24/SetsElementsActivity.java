@@ -22,6 +22,8 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Extends Activity rather than BaseActivity, so it sets up its own action bar and gets its set
  * elements only through the launch intent.
@@ -30,7 +32,7 @@ public class SetsElementsActivity extends Activity {
   public ViewPager pager;
   public SetsPagerAdapter pagerAdapter;
   InterstitialAd interstitialAd;
-  private com.facebook.ads.i fbInterstitial;
+  private com.facebook.ads.InterstitialAd fbInterstitial;
   private ArrayList<SourceInfo> elements = new ArrayList<SourceInfo>();
 
   
@@ -63,7 +65,7 @@ public class SetsElementsActivity extends Activity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    b.a.a.c.a().c(new FeatureFlag(App.flagState));
+    EventBus.getDefault().post(new FeatureFlag(App.nightMode));
     setContentView(R.layout.activity_sets_elements);
     getActionBar().setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.actionbar_bg));// The top bar
@@ -106,33 +108,33 @@ public class SetsElementsActivity extends Activity {
   }
   
   private void showAd() {		
-		fbInterstitial = new com.facebook.ads.i(
+		fbInterstitial = new com.facebook.ads.InterstitialAd(
 				SetsElementsActivity.this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-		fbInterstitial.a(new com.facebook.ads.j() {
+		fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
 			@Override
-			public void d(com.facebook.ads.a_2 arg0) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void c(com.facebook.ads.a_2 arg0) {
-
-			}
-
-			@Override
-			public void b(com.facebook.ads.a_2 arg0) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
 
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0) {
-				fbInterstitial.b();
+			public void onAdClicked(com.facebook.ads.Ad arg0) {
+
+			}
+
+			@Override
+			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+				fbInterstitial.show();
 			}
 
 			// The two-argument callback loads an AdMob interstitial and shows it once it has
 			// loaded. Nothing happens if that load fails.
 			@Override
-			public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c arg1) {
+			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
 				interstitialAd = new InterstitialAd(SetsElementsActivity.this);
 				interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 				interstitialAd.setAdListener(new AdListener() {
@@ -153,7 +155,7 @@ public class SetsElementsActivity extends Activity {
 						AdRequest.DEVICE_ID_EMULATOR).build();
 				interstitialAd.loadAd(request);
 			}});
-			fbInterstitial.a();
+			fbInterstitial.loadAd();
 		}
 
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.g.a.t;
 import com.haber.t24.R;
+import com.squareup.picasso.Picasso;
 import com.utils.t24.NewsItem;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class GoogleCardAdapter extends ArrayAdapter<NewsItem> {
             holder.image.setVisibility(View.GONE);
             holder.media.setVisibility(View.VISIBLE);
             NativeAd nativeAd= ni.getAd();
-            String desc=nativeAd.d();
+            String desc=nativeAd.getAdBody();
             // This is the holder tagged on convertView, the same object as holder on both the
             // inflate and recycle paths.
             GoogleCardViewHolder holderr = (GoogleCardViewHolder)convertView.getTag();
@@ -81,7 +81,7 @@ public class GoogleCardAdapter extends ArrayAdapter<NewsItem> {
             holderr.media.setNativeAd(ni.getAd());
             List<View> clickable = new ArrayList<>();
             clickable.add(convertView);
-            ni.getAd().a(holderr.media);
+            ni.getAd().registerViewForInteraction(holderr.media);
         }else{
             // Both branches inflate the same layout, so each one sets both the image and media
             // visibility.
@@ -113,9 +113,9 @@ public class GoogleCardAdapter extends ArrayAdapter<NewsItem> {
                 newTitle+="...";
                 holder.title.setText(newTitle);
             }
-			t.a(context).a(ni.getDescription())
-					.a(R.drawable.close)
-					.a(holder.image);
+			Picasso.with(context).load(ni.getDescription())
+					.error(R.drawable.close)
+					.into(holder.image);
 
         }
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.b.ImageAddedEvent;
-import com.g.a.e;
-import com.g.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.haber.t24.R;
 
 import java.util.List;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * RecyclerView adapter over image URLs. Every holder is an ImageViewHolder, and viewType is
@@ -47,16 +47,16 @@ public class ImageGridAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void bindImage(final ImageViewHolder holder, final int position) {
-        // Callback a posts an ImageAddedEvent on every bind of a cell, including rebinds while
-        // scrolling. Callback b does nothing.
-        t.a(context).a(imageUrls.get(position)).a(holder.photo,
-                new e() {
+        // onSuccess posts an ImageAddedEvent on every bind of a cell, including rebinds while
+        // scrolling. onError does nothing.
+        Picasso.with(context).load(imageUrls.get(position)).into(holder.photo,
+                new Callback() {
                     @Override
-                    public void a() {
-                        c.a().c(new ImageAddedEvent("ok",3,"imageAdded"));
+                    public void onSuccess() {
+                        EventBus.getDefault().post(new ImageAddedEvent("ok",3,"imageAdded"));
                     }
                     @Override
-                    public void b() {
+                    public void onError() {
 
                     }
                 });

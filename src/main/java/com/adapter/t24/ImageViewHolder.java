@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.haber.t24.R;
 import com.utils.t24.ItemClickEvent;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Holder whose whole cell is clickable. Taps are posted as ItemClickEvent instead of being handled
@@ -27,7 +27,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder
 
 	@Override
 	public void onClick(View view) {
-		c.a().c(new ItemClickEvent(d()));
+		EventBus.getDefault().post(new ItemClickEvent(getPosition()));
 	}
 
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.g.a.t;
 import com.haber.t24.R;
+import com.squareup.picasso.Picasso;
 import com.utils.t24.Article;
 
 import java.util.ArrayList;
@@ -78,12 +78,12 @@ public class MainCardAdapter extends ArrayAdapter<Article> {
             holder.image.setVisibility(View.GONE);
             holder.media.setVisibility(View.VISIBLE);
             NativeAd nativeAd= ni.getAd();
-            String desc=nativeAd.d();
+            String desc=nativeAd.getAdBody();
             holder.title.setText(desc);
             holder.media.setNativeAd(ni.getAd());
             List<View> clickable = new ArrayList<>();
             clickable.add(convertView);
-            ni.getAd().a(holder.media);
+            ni.getAd().registerViewForInteraction(holder.media);
         }else{
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) LayoutInflater
@@ -103,9 +103,9 @@ public class MainCardAdapter extends ArrayAdapter<Article> {
             holder.image.setVisibility(View.VISIBLE);
             holder.media.setVisibility(View.GONE);
             holder.title.setText(ni.getTitle());
-            t.a(context).a(ni.getImageUrl())
-                    .a(R.drawable.close)
-                    .a(holder.image);
+            Picasso.with(context).load(ni.getImageUrl())
+                    .error(R.drawable.close)
+                    .into(holder.image);
 
         }
 

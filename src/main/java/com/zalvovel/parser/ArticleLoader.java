@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class ArticleLoader {
 	JSONObject root = null;
-	private String response;
+	protected String response;
 	private String url;
 	ArrayList<Article> articles = new ArrayList<Article>();
 	Article currentArticle;

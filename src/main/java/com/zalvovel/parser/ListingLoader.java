@@ -1,7 +1,7 @@
 package com.zalvovel.parser;
 
 import com.utils.t24.App;
-import com.utils.t24.CategoryItem;
+import com.utils.t24.Article;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -17,8 +17,8 @@ public class ListingLoader {
 	JSONObject root = null;
 	private String response;
 	private String url;
-	ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
-	CategoryItem currentItem;
+	ArrayList<Article> items = new ArrayList<Article>();
+	Article currentItem;
 
 	public ListingLoader(String url) {
 		this.url = url;
@@ -37,7 +37,7 @@ public class ListingLoader {
 			data = root.optJSONArray("data");
 
 			for (int i = 0; i < data.length(); i++) {
-				currentItem = new CategoryItem();
+				currentItem = new Article();
 				JSONObject jsonRootObject = data.getJSONObject(i);
 
 				String id = jsonRootObject.optString("id");
@@ -54,7 +54,7 @@ public class ListingLoader {
 
 				JSONObject category = jsonRootObject.getJSONObject("category");
 				String cname = category.optString("name");
-				currentItem.setCategoryName(decodeHtml(cname));
+				currentItem.setCategory(decodeHtml(cname));
 
 				JSONObject images = jsonRootObject.getJSONObject("images");
 
@@ -121,7 +121,7 @@ public class ListingLoader {
 		}
 	}
 
-	public ArrayList<CategoryItem> getItems() {
+	public ArrayList<Article> getItems() {
 		return items;
 	}
 

@@ -1,0 +1,45 @@
+package com.zalvovel.parser;
+
+import com.utils.t24.App;
+import com.utils.t24.NewsItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The photo sets of the gallery.
+ */
+public class ArticleListParser extends ArticleLoader {
+	private ArrayList<NewsItem> items = new ArrayList<NewsItem>();
+
+	public ArticleListParser(String url) {
+		super(url);
+	}
+
+	public void fetchBody() {
+		fetch();
+	}
+
+	public void parseItems() {
+		try {
+			JSONArray data = new JSONObject(response).getJSONArray("data");
+			for (int i = 0; i < data.length(); i++) {
+				JSONObject set = data.getJSONObject(i);
+				NewsItem item = new NewsItem();
+				item.setTitle(set.optString("id"));
+				item.setLink(decodeHtml(set.optString("title")));
+				item.setDescription(App.resolveImageUrl(set.optString("image")));
+				items.add(item);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public ArrayList<NewsItem> getItems() {
+		return items;
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Facebook Audience Network SDK (not served by any registry): a plain placeholder, no real ads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        setText("Reklam");
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(0xFFDDDDDD);
+        setTextColor(0xFF333333);
+        setHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        final AdListener l = listener;
+        if (l == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                l.onAdLoaded(AdView.this);
+            }
+        });
+    }
+
+    public void destroy() {
+    }
+}
