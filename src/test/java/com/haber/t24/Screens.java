@@ -1,0 +1,58 @@
+package com.haber.t24;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import newsapi.NewsApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the tests share: the news API stand-in at the "link" address, waiting for the app's
+ * background loads, and opening the screen another screen started.
+ */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	public static void serveApi() throws Exception {
+		NewsApiServer.start(new URL(RuntimeEnvironment.getApplication().getString(R.string.link)).getPort());
+	}
+
+	public static void stopApi() {
+		NewsApiServer.stop();
+	}
+
+	/** Runs the main looper until done is true, for ten seconds at most. */
+	public static void idleUntil(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("timed out");
+	}
+
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Opens the screen that from started last, checking that it is of the given class. */
+	public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return open(screen, next);
+	}
+}
