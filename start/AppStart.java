@@ -15,6 +15,7 @@ import com.haber.t24.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 
 import newsapi.NewsApiServer;
 
@@ -48,14 +49,14 @@ public class AppStart {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		for (int i = 0; i < 100; i++) { // let the images arrive
-			shadowOf(Looper.getMainLooper()).idle();
+		View screen = main.getWindow().getDecorView();
+		for (int i = 0; i < 200; i++) { // lay out at the picture's size, then let the images arrive and fade in
+			screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			screen.layout(0, 0, 480, 800);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
-		View screen = main.getWindow().getDecorView();
-		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		screen.layout(0, 0, 480, 800);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.activity_card_textview);
 			if (title != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView implements Ad {
@@ -16,7 +17,8 @@ public class AdView extends TextView implements Ad {
         setGravity(Gravity.CENTER);
         setBackgroundColor(0xFFDDDDDD);
         setTextColor(0xFF333333);
-        setHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (50 * context.getResources().getDisplayMetrics().density)));
     }
 
     public void setAdListener(AdListener listener) {

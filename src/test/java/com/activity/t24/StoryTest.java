@@ -1,0 +1,93 @@
+package com.activity.t24;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.WriteCommentDialog;
+import com.haber.t24.R;
+import com.haber.t24.Screens;
+import com.utils.t24.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.serveApi();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.stopApi();
+	}
+
+	private static <T extends BaseActivity> T openStory(Class<T> screen, String extra, String id) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, id);
+		final T story = Screens.open(screen, intent);
+		Screens.idleUntil(() -> ((TextView) story.findViewById(R.id.stories_date)).length() > 0);
+		return story;
+	}
+
+	@Test
+	public void storyScreenShowsTheStoryAndSharesItsWebAddress() throws Exception {
+		final MostReadedContentActivity story = openStory(MostReadedContentActivity.class, "storyId", "1001");
+		assertEquals("İstanbul'da yeni sanat galerisi kapılarını açtı",
+				((TextView) story.findViewById(R.id.stories_title)).getText().toString());
+		String html = shadowOf((android.webkit.WebView) story.findViewById(R.id.storiesContentWW)).getLastLoadData().data;
+		assertTrue(html.startsWith("<p>"));
+		assertTrue(html.endsWith(story.getString(R.string.alinti)));
+		Screens.idleUntil(() -> ((ImageView) story.findViewById(R.id.stories_image)).getDrawable() != null);
+
+		story.findViewById(R.id.share_view).performClick();
+		Intent share = shadowOf(story).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(story.getString(R.string.link) + "haber/"));
+	}
+
+	@Test
+	public void bothStoryScreensShowTheDateAsDayMonthYearAndTime() throws Exception {
+		assertEquals("16-12-2026 / 09:30", ((TextView) openStory(MostReadedContentActivity.class, "storyId", "1001")
+				.findViewById(R.id.stories_date)).getText().toString());
+		assertEquals("07-12-2026 / 12:25", ((TextView) openStory(CategoryContent.class, "content", "1026")
+				.findViewById(R.id.stories_date)).getText().toString());
+	}
+
+	@Test
+	public void writeCommentOpensTheDialogAndReadCommentsSaysThereAreNone() throws Exception {
+		CategoryContent story = openStory(CategoryContent.class, "content", "1026");
+		story.findViewById(R.id.write_comment).performClick();
+		WriteCommentDialog dialog = (WriteCommentDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(View.GONE, dialog.findViewById(R.id.CommentButton).getVisibility());
+
+		story.findViewById(R.id.read_comment).performClick();
+		assertEquals("Henüz yorum yapılmamış.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void everyFifthStoryAsksForAnInterstitial() {
+		App.storyViewCount = 3;
+		assertNull(ReflectionHelpers.getField(Screens.open(CategoryContent.class, null), "fbInterstitialAd"));
+		assertNotNull(ReflectionHelpers.getField(Screens.open(CategoryContent.class, null), "fbInterstitialAd"));
+		App.pageViewCount = 4;
+		assertNotNull(ReflectionHelpers.getField(Screens.open(MostReadedContentActivity.class, null), "fbInterstitial"));
+	}
+}
