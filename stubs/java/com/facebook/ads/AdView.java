@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,16 +24,7 @@ public class AdView extends TextView implements Ad {
     }
 
     public void loadAd() {
-        final AdListener l = listener;
-        if (l == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdLoaded(AdView.this);
-            }
-        });
+        Loaded.tell(listener, this);
     }
 
     public void destroy() {

@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class NativeAd implements Ad {
@@ -17,16 +15,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        final AdListener l = listener;
-        if (l == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdLoaded(NativeAd.this);
-            }
-        });
+        Loaded.tell(listener, this);
     }
 
     public String getAdBody() {

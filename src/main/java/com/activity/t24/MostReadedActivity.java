@@ -189,7 +189,7 @@ public class MostReadedActivity extends BaseActivity {
                 adapter.add(articles.get(i));
             }
             // This must come after the adapter exists, since the ad listener calls adapter.add and
-            // updateItems.
+            // setItems.
             setupNativeAd();
             hideLoadingDialog();
 

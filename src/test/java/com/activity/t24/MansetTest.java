@@ -51,7 +51,8 @@ public class MansetTest {
 		RecyclerView grid = (RecyclerView) manset.findViewById(R.id.recycler_view);
 		assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 		assertEquals(9, grid.getAdapter().getItemCount());
-		SetsTest.waitForImage((ImageView) grid.getChildAt(0).findViewById(R.id.country_photo));
+		ImageView first = (ImageView) grid.getChildAt(0).findViewById(R.id.country_photo);
+		Screens.idleUntil(() -> first.getDrawable() != null);
 		assertFalse(loading.isShowing());
 
 		grid.getChildAt(1).performClick();
@@ -59,7 +60,7 @@ public class MansetTest {
 		assertEquals(NewspaperImages.getImageUrls().get(1), zoom.getIntent().getStringExtra("url"));
 		assertEquals("Milliyet", ((TextView) zoom.findViewById(R.id.headerTXT)).getText().toString());
 		ImageView page = (ImageView) zoom.findViewById(R.id.zoom_image);
-		SetsTest.waitForImage(page);
+		Screens.idleUntil(() -> page.getDrawable() != null);
 		assertEquals(300, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth()); // the API's page, not the error image
 		pinch(page);
 		float[] values = new float[9];

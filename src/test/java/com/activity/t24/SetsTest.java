@@ -19,15 +19,12 @@ import com.haber.t24.R;
 import com.haber.t24.Screens;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetsTest {
@@ -57,7 +54,7 @@ public class SetsTest {
 		Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		assertFalse(loading.isShowing());
 		ImageView cover = (ImageView) list.getChildAt(0).findViewById(R.id.activity_googlecards_card_imageview);
-		waitForImage(cover);
+		Screens.idleUntil(() -> cover.getDrawable() != null);
 		assertEquals(64, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth()); // the API's, not the error image
 		assertEquals("Kış manzaraları", cardTitle(list, 0));
 		assertEquals("Anadolu'nun tarihi köprüleri ve kervansa...", cardTitle(list, 2));
@@ -76,14 +73,6 @@ public class SetsTest {
 		Intent back = shadowOf(photos).getNextStartedActivity();
 		assertEquals(SetsActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
-	}
-
-	/** Picasso hands its images to the main looper in batches 200 ms apart on the paused clock. */
-	static void waitForImage(ImageView view) throws Exception {
-		Screens.idleUntil(() -> {
-			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-			return view.getDrawable() != null;
-		});
 	}
 
 	private static String cardTitle(ListView list, int position) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import newsapi.NewsApiServer;
@@ -33,10 +34,13 @@ public final class Screens {
 		NewsApiServer.stop();
 	}
 
-	/** Runs the main looper until done is true, for ten seconds at most. */
+	/**
+	 * Runs the main looper, its clock going on with real time, until done is true, for ten
+	 * seconds at most.
+	 */
 	public static void idleUntil(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 1000; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (done.call()) {
 				return;
 			}
