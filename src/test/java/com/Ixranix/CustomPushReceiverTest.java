@@ -23,9 +23,10 @@ import com.haber.t24.Screens;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,15 +36,12 @@ public class CustomPushReceiverTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void setUp() throws Exception {
-		shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-		Screens.serveApi();
-	}
+	@Rule
+	public final ExternalResource api = Screens.api();
 
-	@After
-	public void tearDown() {
-		Screens.stopApi();
+	@Before
+	public void setUp() {
+		shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
 	}
 
 	private List<Notification> push(String data) {

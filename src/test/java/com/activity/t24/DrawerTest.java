@@ -28,6 +28,7 @@ import java.util.*;
 import de.greenrobot.event.EventBus;
 
 import org.junit.*;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,9 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 public class DrawerTest {
 	private MainScreenActivity home;
 
+	@Rule
+	public final ExternalResource api = Screens.api();
+
 	@Before
 	public void setUp() throws Exception {
-		Screens.serveApi();
 		App.nightMode = false;
 		home = open(MainScreenActivity.class, new Intent());
 		idleUntil(() -> home.adapter != null);
@@ -55,7 +58,6 @@ public class DrawerTest {
 			}
 		}.execute();
 		idleUntil(() -> last.getStatus() == AsyncTask.Status.FINISHED);
-		Screens.stopApi();
 	}
 
 	private static void click(Activity screen, int list, int position) {

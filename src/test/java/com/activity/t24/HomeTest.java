@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.haber.t24.R;
 import com.haber.t24.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,15 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Screens.serveApi();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.stopApi();
-	}
+	@Rule
+	public final ExternalResource api = Screens.api();
 
 	/** Home, as the launcher opens it, once its first page and the ad row have come. */
 	static MainScreenActivity openHome() throws Exception {

@@ -20,9 +20,9 @@ import com.haber.t24.R;
 import com.haber.t24.Screens;
 import com.utils.t24.NewspaperImages;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,15 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MansetTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Screens.serveApi();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.stopApi();
-	}
+	@Rule
+	public final ExternalResource api = Screens.api();
 
 	@Test
 	public void headlinesRowShowsTheGridAndATapOpensThatPageZoomable() throws Exception {

@@ -19,9 +19,9 @@ import com.haber.t24.R;
 import com.haber.t24.Screens;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,15 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SetsTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Screens.serveApi();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.stopApi();
-	}
+	@Rule
+	public final ExternalResource api = Screens.api();
 
 	@Test
 	public void galleryRowListsSetsAndATapOpensThePhotosOfThatSet() throws Exception {

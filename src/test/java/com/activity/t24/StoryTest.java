@@ -16,9 +16,9 @@ import com.haber.t24.R;
 import com.haber.t24.Screens;
 import com.utils.t24.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,15 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Screens.serveApi();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.stopApi();
-	}
+	@Rule
+	public final ExternalResource api = Screens.api();
 
 	private static <T extends BaseActivity> T openStory(Class<T> screen, String extra, String id) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, id);

@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import newsapi.NewsApiServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +33,21 @@ public final class Screens {
 
 	public static void stopApi() {
 		NewsApiServer.stop();
+	}
+
+	/** Serves the news API stand-in around each test of a class. */
+	public static ExternalResource api() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				serveApi();
+			}
+
+			@Override
+			protected void after() {
+				stopApi();
+			}
+		};
 	}
 
 	/**

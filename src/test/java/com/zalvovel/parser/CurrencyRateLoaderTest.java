@@ -6,9 +6,9 @@ import com.haber.t24.R;
 import com.haber.t24.Screens;
 import com.utils.t24.CurrencyRates;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -16,15 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRateLoaderTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Screens.serveApi();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.stopApi();
-	}
+	@Rule
+	public final ExternalResource api = Screens.api();
 
 	private static String rates(String path) {
 		CurrencyRateLoader loader = new CurrencyRateLoader(RuntimeEnvironment.getApplication().getString(R.string.link) + path);
