@@ -14,10 +14,6 @@ public class StoriesParser extends ArticleLoader {
 		super(url);
 	}
 
-	public void fetchBody() {
-		fetch();
-	}
-
 	public void parseItems() {
 		if (response != null) {
 			parseArticles();

@@ -19,10 +19,6 @@ public class ArticleListParser extends ArticleLoader {
 		super(url);
 	}
 
-	public void fetchBody() {
-		fetch();
-	}
-
 	public void parseItems() {
 		try {
 			JSONArray data = new JSONObject(response).getJSONArray("data");

@@ -134,6 +134,13 @@ public class ArticleLoader {
 		}
 	}
 
+	/**
+	 * The name the loaders built on this one download under.
+	 */
+	public void fetchBody() {
+		fetch();
+	}
+
 	public ArrayList<Article> getArticles() {
 		return articles;
 	}

@@ -16,10 +16,6 @@ public class ArticleParser extends ArticleLoader {
 		super(url);
 	}
 
-	public void fetchBody() {
-		fetch();
-	}
-
 	public void parseArticle() {
 		article = new UserProfile();
 		try {

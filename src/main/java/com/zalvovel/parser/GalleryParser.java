@@ -19,10 +19,6 @@ public class GalleryParser extends ArticleLoader {
 		super(url);
 	}
 
-	public void fetchBody() {
-		fetch();
-	}
-
 	public void parseItems() {
 		try {
 			JSONArray photos = new JSONObject(response).getJSONObject("data").getJSONArray("items");
