@@ -6,7 +6,7 @@ import com.zalvovel.parser.ArticleLoader;
 import java.util.ArrayList;
 
 /**
- * A page of home stories. A failed or empty load gives a single item whose slug is "0".
+ * A page of home stories. A failed load gives a single item whose slug is "0"; an empty page none.
  */
 public class StoriesParser extends ArticleLoader {
 
@@ -17,8 +17,7 @@ public class StoriesParser extends ArticleLoader {
 	public void parseItems() {
 		if (response != null) {
 			parseArticles();
-		}
-		if (getArticles().isEmpty()) {
+		} else {
 			Article failed = new Article();
 			failed.setId("0");
 			getArticles().add(failed);

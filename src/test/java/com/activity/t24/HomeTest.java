@@ -47,13 +47,20 @@ public class HomeTest {
 	}
 
 	@Test
-	public void scrollingToTheEndAppendsTheSecondPage() throws Exception {
+	public void scrollingToTheEndAppendsTheNextPageUntilTheFeedEnds() throws Exception {
 		ReflectionHelpers.setStaticField(MainScreenActivity.class, "pageNumber", 1);
 		final MainScreenActivity home = openHome();
 		ListView list = (ListView) home.findViewById(R.id.listView);
 
 		list.setSelection(list.getCount() - 1);
 		Screens.idleUntil(() -> home.adapter.getCount() == 21);
+		list.setSelection(list.getCount() - 1);
+		Screens.idleUntil(() -> home.adapter.getCount() == 31);
+		// page 4 lies past the feed's 30 stories: it is empty and adds no row
+		list.setSelection(list.getCount() - 1);
+		Screens.idleUntil(() -> (int) ReflectionHelpers.getStaticField(MainScreenActivity.class, "pageNumber") == 4
+				&& list.getFooterViewsCount() == 0);
+		assertEquals(31, home.adapter.getCount());
 
 		// ten stories, the ad row, then page 2, which begins with the eleventh newest story
 		list.performItemClick(null, 11, 0);
