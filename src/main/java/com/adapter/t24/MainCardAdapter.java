@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MainCardAdapter extends ArrayAdapter<Article> {
 	
-	private ArrayList<Article> items;
+	protected ArrayList<Article> items;
 	private Context context;
 	private int layout;
 

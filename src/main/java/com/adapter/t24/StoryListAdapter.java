@@ -11,20 +11,16 @@ import java.util.ArrayList;
  * place as pages load.
  */
 public class StoryListAdapter extends MainCardAdapter {
-	private ArrayList<Article> rows;
-
 	public StoryListAdapter(Context context, int resource, ArrayList<Article> objects) {
 		super(context, resource, objects);
-		rows = objects;
 	}
 
 	@Override
 	public int getCount() {
-		return rows.size();
+		return items.size();
 	}
 
 	public void updateItems(ArrayList<Article> objs) {
-		rows = objs;
 		setItems(objs);
 	}
 }
