@@ -20,6 +20,9 @@ public class ArticleListParser extends ArticleLoader {
 	}
 
 	public void parseItems() {
+		if (response == null) {
+			return;
+		}
 		try {
 			JSONArray data = new JSONObject(response).getJSONArray("data");
 			for (int i = 0; i < data.length(); i++) {

@@ -31,9 +31,13 @@ public class ArticleLoader {
 	 */
 	public void parseArticles() {
 		JSONArray data = null;
+		// A failed fetch leaves response null, and then there is nothing to parse.
+		if (response == null) {
+			return;
+		}
 		try {
 			root = new JSONObject(response);
-			data = root.optJSONArray("data");
+			data = root.getJSONArray("data");
 
 			for (int i = 0; i < data.length(); i++) {
 				currentArticle = new Article();
@@ -157,14 +161,14 @@ public class ArticleLoader {
 		str = str.replace("&Ccedil;", "Ç");
 		str = str.replace("&ccedil;", "ç");
 		str = str.replace("&#304;", "İ");
-		str = str.replace("&#305;", "i");
+		str = str.replace("&#305;", "ı");
 		str = str.replace("&#286;", "Ğ");
 		str = str.replace("&#287;", "ğ");
 		str = str.replace("&#350;", "Ş");
 		str = str.replace("&#351;", "ş");
-		str = str.replace("&#34;", "");
-		str = str.replace("#34;", "");
-		str = str.replace("&'", "");
+		str = str.replace("&#34;", "\"");
+		str = str.replace("#34;", "\"");
+		str = str.replace("&'", "'");
 		str = str.replace("&lsquo;", "‘");
 		str = str.replace("&rsquo;", "’");
 		str = str.replace("&sbquo;", "‚");
@@ -178,7 +182,7 @@ public class ArticleLoader {
 		str = str.replace("&#58;", ":");
 		str = str.replace("&prime;", "′");
 		str = str.replace("&nbsp;", " ");
-		str = str.replace("&amp;", "");
+		str = str.replace("&amp;", "&");
 		return str;
 	}
 }

@@ -20,6 +20,9 @@ public class GalleryParser extends ArticleLoader {
 	}
 
 	public void parseItems() {
+		if (response == null) {
+			return;
+		}
 		try {
 			JSONArray photos = new JSONObject(response).getJSONObject("data").getJSONArray("items");
 			for (int i = 0; i < photos.length(); i++) {

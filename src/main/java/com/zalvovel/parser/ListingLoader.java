@@ -32,9 +32,13 @@ public class ListingLoader {
 	 */
 	public void parseItems() {
 		JSONArray data = null;
+		// A failed fetch leaves response null, and then there is nothing to parse.
+		if (response == null) {
+			return;
+		}
 		try {
 			root = new JSONObject(response);
-			data = root.optJSONArray("data");
+			data = root.getJSONArray("data");
 
 			for (int i = 0; i < data.length(); i++) {
 				currentItem = new Article();
@@ -127,8 +131,8 @@ public class ListingLoader {
 
 	// Replaces HTML entities with plain characters
 	public String decodeHtml(String str) {
-		// Replacements run in order, each on the previous result. For example, "&#34;" is removed
-		// first, then "#34;" catches the same mark without its ampersand.
+		// Replacements run in order, each on the previous result. For example, "&#34;" becomes a
+		// quote first, then "#34;" catches the same mark without its ampersand.
 		str = str.replace("#39;", "'");
 		str = str.replace("\n", " ");
 		str = str.replace("&Ouml;", "Ö");
@@ -138,14 +142,14 @@ public class ListingLoader {
 		str = str.replace("&Ccedil;", "Ç");
 		str = str.replace("&ccedil;", "ç");
 		str = str.replace("&#304;", "İ");
-		str = str.replace("&#305;", "i");
+		str = str.replace("&#305;", "ı");
 		str = str.replace("&#286;", "Ğ");
 		str = str.replace("&#287;", "ğ");
 		str = str.replace("&#350;", "Ş");
 		str = str.replace("&#351;", "ş");
-		str = str.replace("&#34;", "");
-		str = str.replace("#34;", "");
-		str = str.replace("&'", "");
+		str = str.replace("&#34;", "\"");
+		str = str.replace("#34;", "\"");
+		str = str.replace("&'", "'");
 		str = str.replace("&lsquo;", "‘");
 		str = str.replace("&rsquo;", "’");
 		str = str.replace("&sbquo;", "‚");
@@ -159,7 +163,7 @@ public class ListingLoader {
 		str = str.replace("&#58;", ":");
 		str = str.replace("&prime;", "′");
 		str = str.replace("&nbsp;", " ");
-		str = str.replace("&amp;", "");
+		str = str.replace("&amp;", "&");
 		return str;
 	}
 }
