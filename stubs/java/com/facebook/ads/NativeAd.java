@@ -18,6 +18,10 @@ public class NativeAd implements Ad {
         Loaded.tell(listener, this);
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public String getAdBody() {
         return "Reklam";
     }

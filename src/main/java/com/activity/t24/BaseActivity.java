@@ -377,7 +377,6 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 			emailText.setVisibility(View.VISIBLE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("username", App.currentUser.getUsername());
-			editor.putString("password", App.currentUser.getPassword());
 			editor.putString("email", App.currentUser.getEmail());
 			editor.putString("message", App.currentUser.getMessage());
 			editor.commit(); // commit changes
@@ -397,7 +396,6 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 			emailText.setVisibility(View.VISIBLE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("username", App.currentUser.getUsername());
-			editor.putString("password", App.currentUser.getPassword());
 			editor.putString("email", App.currentUser.getEmail());
 			editor.putString("message", App.currentUser.getMessage());
 			editor.commit(); // commit changes

@@ -225,6 +225,12 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
 
         protected void onStoryLoaded(Void param) {
             story = storyFetcher.getArticle();
+            // A failed load gives no story: the empty view stays and the error is shown.
+            if (story == null) {
+                hideLoadingDialog();
+                NewspaperSources.showToast(CategoryContent.this, "Geçici bağlantı hatası", Toast.LENGTH_SHORT);
+                return;
+            }
             // Starts with no comments. Only a CommentList event or a successful "addComment" event
             // sets this to true.
             hasComments = false;
@@ -299,11 +305,11 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
 
     /**
      * Builds new register, login and comment dialogs on every click, chained in that order. Both
-     * branches need story to be bound already, because they read story.getName().
+     * branches read story.getName(), so a write tap before the story is bound does nothing.
      */
     @Override
     public void onClick(View view) {
-        if (view == writeCommentLayout) {
+        if (view == writeCommentLayout && story != null) {
             registerDialog2 = new RegisterDialog(this, R.style.dialog_anim, R.layout.dialog_register);
             loginDialog2 = new LoginDialog(this, R.style.dialog_anim, R.layout.dialog_fragment_login, registerDialog2);
             commentDialog = new WriteCommentDialog(CategoryContent.this, story.getName(), loginDialog2);
@@ -418,8 +424,9 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webViewSettings.setDefaultTextEncodingName("utf-8");
-        // The charset is given in the MIME type so non-ASCII text is decoded as UTF-8.
-        webView.loadData(s, "text/html; charset=utf-8", null);
+        // The body is loaded as it is, with no URL decoding that would cut it at a "#" or "%",
+        // and read as UTF-8.
+        webView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
 
         // Needs at least 10 characters, or charAt throws StringIndexOutOfBoundsException.
         // Characters 0-3, 4-7 and 8-9 are taken as year, month and day parts, and the rest as

@@ -96,6 +96,9 @@ public class CategoryListActivity extends BaseActivity {
         if (fbBannerAd != null) {
             fbBannerAd.destroy();
         }
+        if (fbNativeAd != null) {
+            fbNativeAd.destroy();
+        }
         if (adView != null) {
             adView.destroy();
         }
@@ -198,6 +201,10 @@ public class CategoryListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 new Bundle();
+                // The ad row takes its own clicks and opens no story.
+                if (items.get(position).getAd() != null) {
+                    return;
+                }
                 Intent contentIntent = new Intent(CategoryListActivity.this, CategoryContent.class);
                 // Relies on items matching list positions, including the inserted ad entry.
                 contentIntent.putExtra("content", items.get(position).getSlug());

@@ -49,8 +49,8 @@ public class MainScreenActivity extends BaseActivity {
     private boolean loadingMore = false;
     private String nextPageUrl;
     /**
-     * This is static, so the page counter carries over between instances of this activity and is
-     * not reset in onCreate. It is incremented before each next-page URL is built.
+     * The last page asked for. onCreate sets it back to 1 for the first page, and it is
+     * incremented before each next-page URL is built.
      */
     private static int pageNumber = 1;
     private String action;
@@ -59,6 +59,7 @@ public class MainScreenActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setActivity(this);
         super.onCreate(savedInstanceState);
+        pageNumber = 1;
         updateTitle("");
         EventBus.getDefault().post(new FeatureFlag(App.nightMode));
 
@@ -125,6 +126,10 @@ public class MainScreenActivity extends BaseActivity {
                 String storyId = "";
                 try {
                     Article selectedArticle = stories.get(position);
+                    // The ad row takes its own clicks and opens no story.
+                    if (selectedArticle.getAd() != null) {
+                        return;
+                    }
                     storyId = selectedArticle.getSlug();
 
                     Intent intent = new Intent(MainScreenActivity.this, MostReadedContentActivity.class);
@@ -152,7 +157,7 @@ public class MainScreenActivity extends BaseActivity {
                 int lastInScreen = firstVisibleItem + visibleItemCount;
                 // Fires when the last row, footer included, is on screen. For example, first 15
                 // plus visible 5 equals a total of 20. loadingMore blocks further requests until
-                // SnippetsLoadTask finishes.
+                // SnippetsLoadTask brings a page of stories.
                 if ((lastInScreen == totalItemCount) && (totalItemCount != 0) && (loadingMore == false)) {
                     loadingMore = true;
                     // Load the next page of stories
@@ -182,9 +187,10 @@ public class MainScreenActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             stories = storyLoader.getItems();
-            // Expects at least one item. A first slug of "0" marks a failed load, and in that case
-            // no adapter is set.
-            if (stories.get(0).getSlug().equals("0")) {
+            // A first slug of "0" marks a failed load, and in that case no adapter is set. An empty
+            // page gets an empty list.
+            if (!stories.isEmpty() && stories.get(0).getSlug().equals("0")) {
+                hideLoadingDialog();
                 NewspaperSources.showToast(MainScreenActivity.this, "Geçici bağlantı hatası", Toast.LENGTH_SHORT);
             } else {
                 adapter = new StoryListAdapter(MainScreenActivity.this, R.layout.main_list_card_item, stories);
@@ -230,8 +236,12 @@ public class MainScreenActivity extends BaseActivity {
         protected void onPostExecute(Void result) {
             moreStories = storyLoader.getItems();
             // Appends in place to the list the adapter was built with, then notifies the adapter.
-            stories.addAll(moreStories);
-            loadingMore = false;
+            // A failed load ("0") or an empty page past the feed's end adds nothing, and loadingMore
+            // stays true, so no further page is asked for.
+            if (!moreStories.isEmpty() && !moreStories.get(0).getSlug().equals("0")) {
+                stories.addAll(moreStories);
+                loadingMore = false;
+            }
             // Puts the row four above the last visible one at the top. For example, if row 24 is
             // the last visible, row 20 goes to the top.
             listView.setSelectionFromTop(listView.getLastVisiblePosition() - 4, 0);
@@ -283,14 +293,13 @@ public class MainScreenActivity extends BaseActivity {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Ignores callbacks from an earlier NativeAd, since onResume replaces nativeAd
-                // with a new one each time.
-                if (ad != nativeAd) {
+                // with a new one each time. A list of fewer than 3 stories gets no ad.
+                if (ad != nativeAd || stories.size() < 3) {
                     return;
                 }
                 Article article2 = new Article();
                 article2.setAd(nativeAd);
-                // Index 3 is the fourth row. add throws IndexOutOfBoundsException if stories holds
-                // fewer than 3 items.
+                // Index 3 is the fourth row.
                 stories.add(3, article2);
                 adapter.updateItems(stories);
             }
@@ -332,9 +341,10 @@ public class MainScreenActivity extends BaseActivity {
         if (adView != null) {
             adView.resume();
         }
-        // Replace the item in the native ad slot with a freshly loaded ad
-        if (stories != null && stories.size() > 3) {
+        // Replace the item in the native ad slot with a freshly loaded ad, once the ad is there
+        if (stories != null && stories.size() > 3 && stories.get(3).getAd() != null) {
             stories.remove(3);
+            nativeAd.destroy();
             adapter.updateItems(stories);
             setupNativeAd();
         }
@@ -346,6 +356,9 @@ public class MainScreenActivity extends BaseActivity {
         // adView is non-null only after the Facebook banner has failed.
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         if (adView != null) {
             adView.destroy();

@@ -77,6 +77,9 @@ public class MostReadedActivity extends BaseActivity {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         if (adView != null) {
             adView.destroy();
         }
@@ -139,13 +142,13 @@ public class MostReadedActivity extends BaseActivity {
 
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
-                // Ignores callbacks that do not come from the current nativeAd.
-                if (ad != nativeAd) {
+                // Ignores callbacks that do not come from the current nativeAd. A list of fewer
+                // than 3 articles gets no ad.
+                if (ad != nativeAd || articles.size() < 3) {
                     return;
                 }
                 Article article2 = new Article();
                 article2.setAd(nativeAd);
-                // Needs at least 3 articles. Otherwise add throws IndexOutOfBoundsException.
                 articles.add(3, article2);
                 adapter.add(articles.get(3));
                 adapter.setItems(articles);
@@ -201,6 +204,10 @@ public class MostReadedActivity extends BaseActivity {
                     // Position maps straight to articles. Once the ad loads, that list also holds
                     // the ad row at index 3.
                     selectedArticle = articles.get(position);
+                    // The ad row takes its own clicks and opens no story.
+                    if (selectedArticle.getAd() != null) {
+                        return;
+                    }
                     String storyId = selectedArticle.getSlug();
                     Intent intent = new Intent(MostReadedActivity.this, MostReadedContentActivity.class);
                     intent.putExtra("storyId", storyId);

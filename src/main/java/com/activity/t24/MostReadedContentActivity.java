@@ -179,8 +179,8 @@ public class MostReadedContentActivity extends BaseActivity implements
 		contentWebView = (WebView) findViewById(R.id.storiesContentWW);
 
 		Bundle extras = getIntent().getExtras();
-		// Without extras no load starts and story stays null, while the comment buttons read
-		// story.getName().
+		// Without extras no load starts and story stays null, and the write-comment button then
+		// does nothing.
 		if (extras != null) {
 			String articleURL = extras.getString("storyId");
 			showLoadingDialog();
@@ -220,6 +220,12 @@ public class MostReadedContentActivity extends BaseActivity implements
 		protected void onPostExecute(Void result) {
 			loader.parseArticle();
 			story = loader.getArticle();
+			// A failed load gives no story: the empty view stays and the error is shown.
+			if (story == null) {
+				hideLoadingDialog();
+				NewspaperSources.showToast(MostReadedContentActivity.this, "Geçici bağlantı hatası", 0);
+				return;
+			}
 			// Starts with no comments; a later CommentList event sets this to true and renders the
 			// story again.
 			hasComments = false;
@@ -290,7 +296,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 		/**
 		 * if dialog calls for login
 		 */
-		if (v == writeCommentLayout) {
+		if (v == writeCommentLayout && story != null) {
 			// Each tap builds a fresh chain of dialogs: the register dialog is handed to the login
 			// dialog, which the comment dialog gets for when a login is needed.
 			registerDialog = new RegisterDialog(this, R.style.dialog_anim,
@@ -407,7 +413,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 		contentWebView.getSettings().setLoadWithOverviewMode(true);
 		contentWebView.getSettings().setUseWideViewPort(true);
 		s.setDefaultTextEncodingName("utf-8");
-		contentWebView.loadData(summaryFront, "text/html; charset=utf-8", null);
+		contentWebView.loadDataWithBaseURL(null, summaryFront, "text/html", "utf-8", null);
 
 		// Rearranges the leading date part into day, month, year order
 		String originalDate = story.getAvatar();

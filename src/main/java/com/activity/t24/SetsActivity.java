@@ -2,6 +2,7 @@ package com.activity.t24;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -172,9 +173,8 @@ public class SetsActivity extends BaseActivity {
 			@Override
 			public void onAdLoaded(com.facebook.ads.Ad arg0) {
 				// Only the ad instance currently held in fbInlineAd is inserted. The card goes in
-				// at position 3, so sets must already hold at least 3 items, or add throws
-				// IndexOutOfBoundsException.
-				if (arg0 == fbInlineAd) {
+				// at position 3, so a list of fewer than 3 items gets no ad.
+				if (arg0 == fbInlineAd && sets.size() >= 3) {
 					NewsItem item = new NewsItem();
 					item.setAd(fbInlineAd);
 					sets.add(3, item);
@@ -204,12 +204,13 @@ public class SetsActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
+				// The set title serves as the set id in the request, e.g. "abc" gives base +
+				// "sets.json?set=abc&items=". Rows with a null title start no load and leave the
+				// list enabled.
+				if (sets.get(position).getTitle() != null){
 				setsList.setClickable(false);
 				setsList.setEnabled(false);
-				// The set title serves as the set id in the request, e.g. "abc" gives base +
-				// "sets.json?set=abc&items=". Rows with a null title start no load.
-				if (sets.get(position).getTitle() != null){
-				String link = sets.get(position).getTitle();
+				String link = Uri.encode(sets.get(position).getTitle());
 				selectedIndex = position;
 				new SetElementsLoadTask().execute(getResources().getString(R.string.link)+ "sets.json?set=" + link
 						+ "&items=");

@@ -16,7 +16,13 @@ public class ArticleParser extends ArticleLoader {
 		super(url);
 	}
 
+	/**
+	 * A failed fetch gives no article.
+	 */
 	public void parseArticle() {
+		if (response == null) {
+			return;
+		}
 		article = new UserProfile();
 		try {
 			JSONObject data = new JSONObject(response).getJSONObject("data");

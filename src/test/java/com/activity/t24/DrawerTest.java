@@ -130,8 +130,20 @@ public class DrawerTest {
 		assertEquals("Reklam", shown.remove(3));
 		assertEquals(ids.keySet(), new HashSet<>(shown));
 		assertNotEquals(new ArrayList<>(ids.keySet()), shown);
+		click(mostRead, R.id.mostReadedlistView, 3); // the ad row opens no story
+		assertNull(shadowOf(mostRead).getNextStartedActivity());
 		click(mostRead, R.id.mostReadedlistView, 0);
 		assertEquals(ids.get(shown.get(0)), follow(mostRead, MostReadedContentActivity.class).getIntent().getStringExtra("storyId"));
+	}
+
+	@Test
+	public void mostReadThatFailsToLoadListsNothing() throws Exception {
+		Screens.stopApi();
+		click(home, R.id.left_drawer, 2);
+		MostReadedActivity mostRead = follow(home, MostReadedActivity.class);
+		idleUntil(() -> mostRead.listView != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, mostRead.listView.getAdapter().getCount());
 	}
 
 	@Test
@@ -218,5 +230,6 @@ public class DrawerTest {
 		assertEquals("ayse@example.com", text(home, R.id.mailtxt));
 		assertEquals("Çıkış yap", text(home, R.id.loginTxt));
 		assertEquals("ayse", home.getSharedPreferences("MyPref", 0).getString("username", null));
+		assertNull(home.getSharedPreferences("MyPref", 0).getString("password", null));
 	}
 }

@@ -1,9 +1,12 @@
 package com.activity.t24;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +17,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -48,7 +56,6 @@ public class HomeTest {
 
 	@Test
 	public void scrollingToTheEndAppendsTheNextPageUntilTheFeedEnds() throws Exception {
-		ReflectionHelpers.setStaticField(MainScreenActivity.class, "pageNumber", 1);
 		final MainScreenActivity home = openHome();
 		ListView list = (ListView) home.findViewById(R.id.listView);
 
@@ -61,11 +68,39 @@ public class HomeTest {
 		Screens.idleUntil(() -> (int) ReflectionHelpers.getStaticField(MainScreenActivity.class, "pageNumber") == 4
 				&& list.getFooterViewsCount() == 0);
 		assertEquals(31, home.adapter.getCount());
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(4, (int) ReflectionHelpers.getStaticField(MainScreenActivity.class, "pageNumber"));
 
 		// ten stories, the ad row, then page 2, which begins with the eleventh newest story
 		list.performItemClick(null, 11, 0);
 		assertEquals("1019", Screens.follow(home, MostReadedContentActivity.class)
 				.getIntent().getStringExtra("storyId"));
+
+		// a home opened again pages from page 2; a page that fails to load adds no row
+		final MainScreenActivity again = openHome();
+		ListView rows = (ListView) again.findViewById(R.id.listView);
+		rows.setSelection(rows.getCount() - 1);
+		Screens.idleUntil(() -> again.adapter.getCount() == 21);
+		rows.performItemClick(null, 11, 0);
+		assertEquals("1019", Screens.follow(again, MostReadedContentActivity.class)
+				.getIntent().getStringExtra("storyId"));
+		Screens.stopApi();
+		rows.setSelection(rows.getCount() - 1);
+		Screens.idleUntil(() -> (int) ReflectionHelpers.getStaticField(MainScreenActivity.class, "pageNumber") == 3
+				&& rows.getFooterViewsCount() == 0);
+		assertEquals(21, again.adapter.getCount());
+	}
+
+	@Test
+	public void returningBeforeTheFreshAdHasComeKeepsEveryStory() throws Exception {
+		ActivityController<MainScreenActivity> screen = Robolectric.buildActivity(MainScreenActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class)).setup();
+		final MainScreenActivity home = screen.get();
+		Screens.idleUntil(() -> home.adapter != null && home.adapter.getCount() == 11);
+		screen.pause().resume().pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(11, home.adapter.getCount());
 	}
 
 	@Test
@@ -75,5 +110,6 @@ public class HomeTest {
 				new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class));
 		Screens.idleUntil(() -> "Geçici bağlantı hatası".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(home.adapter);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
@@ -54,6 +55,8 @@ public class SetsTest {
 		assertEquals("", cardTitle(list, 3)); // the native-ad card
 		assertEquals("Derbi maçından kareler", cardTitle(list, 4));
 
+		list.performItemClick(null, 3, 3); // the ad card loads no set and leaves the list on
+		assertTrue(list.isEnabled());
 		list.performItemClick(null, 2, 2);
 		Screens.idleUntil(() -> shadowOf(sets).peekNextStartedActivity() != null);
 		SetsElementsActivity photos = Screens.follow(sets, SetsElementsActivity.class);
@@ -66,6 +69,16 @@ public class SetsTest {
 		Intent back = shadowOf(photos).getNextStartedActivity();
 		assertEquals(SetsActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+	}
+
+	@Test
+	public void setsThatFailToLoadListNothing() throws Exception {
+		Screens.stopApi();
+		SetsActivity sets = Screens.open(SetsActivity.class, new Intent());
+		ListView list = (ListView) sets.findViewById(R.id.activity_googlecards_listview_sets);
+		Screens.idleUntil(() -> list.getAdapter() != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	private static String cardTitle(ListView list, int position) {

@@ -1,6 +1,7 @@
 package com.activity.t24;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class StoryTest {
 		final MostReadedContentActivity story = openStory(MostReadedContentActivity.class, "storyId", "1001");
 		assertEquals("İstanbul'da yeni sanat galerisi kapılarını açtı",
 				((TextView) story.findViewById(R.id.stories_title)).getText().toString());
-		String html = shadowOf((android.webkit.WebView) story.findViewById(R.id.storiesContentWW)).getLastLoadData().data;
+		String html = shadowOf((android.webkit.WebView) story.findViewById(R.id.storiesContentWW)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.startsWith("<p>"));
 		assertTrue(html.endsWith(story.getString(R.string.alinti)));
 		Screens.idleUntil(() -> ((ImageView) story.findViewById(R.id.stories_image)).getDrawable() != null);
@@ -73,6 +74,23 @@ public class StoryTest {
 
 		story.findViewById(R.id.read_comment).performClick();
 		assertEquals("Henüz yorum yapılmamış.", ShadowToast.getTextOfLatestToast());
+
+		// before a story is there, writing a comment opens nothing
+		Screens.open(CategoryContent.class, null).findViewById(R.id.write_comment).performClick();
+		assertEquals(dialog, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aStoryThatFailsToLoadShowsAConnectionError() throws Exception {
+		Screens.stopApi();
+		Screens.open(MostReadedContentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MostReadedContentActivity.class).putExtra("storyId", "1001"));
+		Screens.idleUntil(() -> "Geçici bağlantı hatası".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
+		Screens.open(CategoryContent.class, new Intent(RuntimeEnvironment.getApplication(),
+				CategoryContent.class).putExtra("content", "1026"));
+		Screens.idleUntil(() -> "Geçici bağlantı hatası".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
