@@ -42,6 +42,11 @@ public class HomeTest {
 		return home;
 	}
 
+	/** The last page home asked for. */
+	private static int pageNumber() {
+		return ReflectionHelpers.getStaticField(MainScreenActivity.class, "pageNumber");
+	}
+
 	@Test
 	public void homeListsTheNewestStoriesAndATapOpensOne() throws Exception {
 		MainScreenActivity home = openHome();
@@ -65,12 +70,11 @@ public class HomeTest {
 		Screens.idleUntil(() -> home.adapter.getCount() == 31);
 		// page 4 lies past the feed's 30 stories: it is empty and adds no row
 		list.setSelection(list.getCount() - 1);
-		Screens.idleUntil(() -> (int) ReflectionHelpers.getStaticField(MainScreenActivity.class, "pageNumber") == 4
-				&& list.getFooterViewsCount() == 0);
+		Screens.idleUntil(() -> pageNumber() == 4 && list.getFooterViewsCount() == 0);
 		assertEquals(31, home.adapter.getCount());
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(4, (int) ReflectionHelpers.getStaticField(MainScreenActivity.class, "pageNumber"));
+		assertEquals(4, pageNumber());
 
 		// ten stories, the ad row, then page 2, which begins with the eleventh newest story
 		list.performItemClick(null, 11, 0);
@@ -87,8 +91,7 @@ public class HomeTest {
 				.getIntent().getStringExtra("storyId"));
 		Screens.stopApi();
 		rows.setSelection(rows.getCount() - 1);
-		Screens.idleUntil(() -> (int) ReflectionHelpers.getStaticField(MainScreenActivity.class, "pageNumber") == 3
-				&& rows.getFooterViewsCount() == 0);
+		Screens.idleUntil(() -> pageNumber() == 3 && rows.getFooterViewsCount() == 0);
 		assertEquals(21, again.adapter.getCount());
 	}
 
