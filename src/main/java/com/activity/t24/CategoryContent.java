@@ -305,21 +305,21 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
 
     /**
      * Builds new register, login and comment dialogs on every click, chained in that order. Both
-     * branches read story.getName(), so a write tap before the story is bound does nothing.
+     * branches read story.getId(), so a write tap before the story is bound does nothing.
      */
     @Override
     public void onClick(View view) {
         if (view == writeCommentLayout && story != null) {
             registerDialog2 = new RegisterDialog(this, R.style.dialog_anim, R.layout.dialog_register);
             loginDialog2 = new LoginDialog(this, R.style.dialog_anim, R.layout.dialog_fragment_login, registerDialog2);
-            commentDialog = new WriteCommentDialog(CategoryContent.this, story.getName(), loginDialog2);
+            commentDialog = new WriteCommentDialog(CategoryContent.this, story.getId(), loginDialog2);
             commentDialog.showDialog();
         } else if (view == readCommentLayout) {
             // The comment list opens only after comments are known to exist; otherwise a toast is
             // shown.
             if (hasComments) {
                 Intent intent = new Intent(this, ReadCommentActivity.class);
-                intent.putExtra("storyId", story.getName());
+                intent.putExtra("storyId", story.getId());
                 this.startActivity(intent);
             } else {
                 NewspaperSources.showToast(this, "Henüz yorum yapılmamış.", Toast.LENGTH_LONG);
@@ -407,10 +407,10 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
      */
     private void bindStory() {
 
-        titleView.setText(story.getCity());
+        titleView.setText(story.getTitle());
 
         // In HTML this "\n" renders as a space, not as a line break.
-        String s = story.getPhone() + "\n" +
+        String s = story.getBody() + "\n" +
                 getResources().getString(R.string.alinti);
         WebSettings webViewSettings = webView.getSettings();
         webViewSettings.setDefaultFontSize(50);
@@ -431,7 +431,7 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
         // Needs at least 10 characters, or charAt throws StringIndexOutOfBoundsException.
         // Characters 0-3, 4-7 and 8-9 are taken as year, month and day parts, and the rest as
         // time.
-        String date = story.getAvatar();
+        String date = story.getDate();
 
         String yearPart = "";
         yearPart += date.charAt(0);
@@ -461,12 +461,12 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
 
 
         Picasso.with(this)
-                .load(story.getWebsite())
+                .load(story.getImageUrl())
                 .into(imageView);
 
         ShareView shareView = (ShareView) findViewById(R.id.share_view);
-        // The shared text is story.getZipCode().
-        Intent shareIntent = createShareIntent(story.getZipCode());
+        // The shared text is story.getWebUrl().
+        Intent shareIntent = createShareIntent(story.getWebUrl());
         shareView.setShareIntent(shareIntent);
     }
 }

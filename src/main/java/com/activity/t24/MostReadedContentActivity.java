@@ -303,7 +303,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 					R.layout.dialog_register);
 			loginDialog3 = new LoginDialog(this, R.style.dialog_anim,
 					R.layout.dialog_fragment_login, registerDialog);
-			dialog = new WriteCommentDialog(this, story.getName(),
+			dialog = new WriteCommentDialog(this, story.getId(),
 					loginDialog3);
 			dialog.showDialog();
 		} else if (v == readCommentLayout) {
@@ -311,7 +311,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 			// the no-comments toast.
 			if (hasComments) {
 				Intent i2 = new Intent(this, ReadCommentActivity.class);
-				i2.putExtra("storyId", story.getName());
+				i2.putExtra("storyId", story.getId());
 				this.startActivity(i2);
 			} else
 				NewspaperSources
@@ -393,8 +393,8 @@ public class MostReadedContentActivity extends BaseActivity implements
 	 * clears the WebView's cache and history every time.
 	 */
 	private void populateStory() {
-		titleView.setText(story.getCity());
-		String summaryFront = story.getPhone();
+		titleView.setText(story.getTitle());
+		String summaryFront = story.getBody();
 		// The R.string.alinti text is appended after the summary before the whole string is loaded
 		// as HTML.
 		String constantText = "\n"
@@ -416,8 +416,8 @@ public class MostReadedContentActivity extends BaseActivity implements
 		contentWebView.loadDataWithBaseURL(null, summaryFront, "text/html", "utf-8", null);
 
 		// Rearranges the leading date part into day, month, year order
-		String originalDate = story.getAvatar();
-		// getAvatar() must hold at least 10 characters, or charAt throws
+		String originalDate = story.getDate();
+		// getDate() must hold at least 10 characters, or charAt throws
 		// StringIndexOutOfBoundsException. Characters 0-3, 4-7 and 8-9 are moved, and the rest is
 		// kept as the time. Example: "2015-03-15 12:30" becomes "15-03-2015 / 12:30".
 		String year = originalDate.charAt(0) + "";
@@ -437,11 +437,11 @@ public class MostReadedContentActivity extends BaseActivity implements
 		String dateString = day + month + year + " /" + time;
 		dateView.setText(dateString);
 
-		Picasso.with(this).load(story.getWebsite()).into(imageView);
+		Picasso.with(this).load(story.getImageUrl()).into(imageView);
 
 		ShareView shareView = ((ShareView) this.findViewById(R.id.share_view));
-		// The share text comes from getZipCode(), not from the title.
-		shareView.setShareIntent(createShareIntent(story.getZipCode()));
+		// The share text is the story's web address, not its title.
+		shareView.setShareIntent(createShareIntent(story.getWebUrl()));
 
 	}
 }

@@ -1,62 +1,62 @@
 package com.utils.t24;
 
 /**
- * One story as the story screens show it: name is its id, city its title, phone its HTML body,
- * avatar its date ("yyyy-MM-dd HH:mm"), website its image and zipCode its web address.
+ * One story as the story screens show it: its id, title, HTML body, date ("yyyy-MM-dd HH:mm"),
+ * image and web address.
  */
 public class UserProfile {
-	private String name;
-	private String city;
-	private String phone;
-	private String avatar;
-	private String website;
-	private String zipCode;
+	private String id;
+	private String title;
+	private String body;
+	private String date;
+	private String imageUrl;
+	private String webUrl;
 
-	public String getName() {
-		return name;
+	public String getId() {
+		return id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getCity() {
-		return city;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getBody() {
+		return body;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setBody(String body) {
+		this.body = body;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getDate() {
+		return date;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public String getWebsite() {
-		return website;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	public String getZipCode() {
-		return zipCode;
+	public String getWebUrl() {
+		return webUrl;
 	}
 
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setWebUrl(String webUrl) {
+		this.webUrl = webUrl;
 	}
 }

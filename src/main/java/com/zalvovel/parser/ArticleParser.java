@@ -26,12 +26,12 @@ public class ArticleParser extends ArticleLoader {
 		article = new UserProfile();
 		try {
 			JSONObject data = new JSONObject(response).getJSONObject("data");
-			article.setName(data.optString("id"));
-			article.setCity(decodeHtml(data.optString("title")));
-			article.setPhone(data.optString("text"));
-			article.setAvatar(data.optString("publishingDate"));
-			article.setWebsite(App.resolveImageUrl(data.getJSONObject("images").optString("page")));
-			article.setZipCode(data.getJSONObject("urls").optString("web"));
+			article.setId(data.optString("id"));
+			article.setTitle(decodeHtml(data.optString("title")));
+			article.setBody(data.optString("text"));
+			article.setDate(data.optString("publishingDate"));
+			article.setImageUrl(App.resolveImageUrl(data.getJSONObject("images").optString("page")));
+			article.setWebUrl(data.getJSONObject("urls").optString("web"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
