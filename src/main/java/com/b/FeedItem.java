@@ -11,7 +11,7 @@ public class FeedItem {
 	
 	public FeedItem() {}
 
-	public String getUrl() {
+	public String getAction() {
 		return url;
 	}
 
@@ -19,7 +19,7 @@ public class FeedItem {
 		return title;
 	}
 
-	public int getCount() {
+	public int getStatus() {
 		return count;
 	}	
 }

@@ -404,8 +404,8 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 
 	// Failed login or registration
 	public void onEvent(FeedItem feedItem){
-		if(feedItem.getCount() == 1){
-			if(feedItem.getUrl().equals("controlUser")){
+		if(feedItem.getStatus() == 1){
+			if(feedItem.getAction().equals("controlUser")){
 				if(loginDialog != null){
 					loginDialog.dismissSafely();
 				}
@@ -416,7 +416,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 				nameText.setVisibility(View.GONE);
 				emailText.setVisibility(View.GONE);
 				NewspaperSources.showToast(activity,feedItem.getTitle(),0);
-			}else if(feedItem.getUrl().equals("addUser")){
+			}else if(feedItem.getAction().equals("addUser")){
 				if(registerDialog != null){
 					registerDialog.dismissSafely();
 				}

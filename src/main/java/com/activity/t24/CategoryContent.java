@@ -368,12 +368,12 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
     @Override
     public void onEvent(FeedItem event) {
         // Status 1 only stops the progress indicator and leaves the login or register dialog open.
-        if (event.getCount() == 1) {
-            if (event.getUrl().equals("controlUser")) {
+        if (event.getStatus() == 1) {
+            if (event.getAction().equals("controlUser")) {
                 if (null != loginDialog2) {
                     loginDialog2.dismissSafely();
                 }
-            } else if (event.getUrl().equals("addUser")) {
+            } else if (event.getAction().equals("addUser")) {
                 if (null != registerDialog2) {
                     registerDialog2.dismissSafely();
                 }
@@ -381,8 +381,8 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
         }
 
         // A status 2 "controlComment" event rebinds the story with no comments.
-        if (event.getCount() == 2) {
-            if (event.getUrl().equals("controlComment")) {
+        if (event.getStatus() == 2) {
+            if (event.getAction().equals("controlComment")) {
                 hasComments = false;
                 bindStory();
                 emptyLayout.setVisibility(View.GONE);

@@ -356,21 +356,21 @@ public class MostReadedContentActivity extends BaseActivity implements
 	@Override
 	public void onEvent(FeedItem event) {
 
-		// Count 1 closes only the dialog that matches the action. Count 2 with "controlComment"
+		// Status 1 closes only the dialog that matches the action. Status 2 with "controlComment"
 		// renders the story with no comments.
-		if (event.getCount() == 1) {
-			if (event.getUrl().equals("controlUser")) {
+		if (event.getStatus() == 1) {
+			if (event.getAction().equals("controlUser")) {
 				if (loginDialog3 != null) {
 					loginDialog3.dismissSafely();
 				}
-			} else if (event.getUrl().equals("addUser")) {
+			} else if (event.getAction().equals("addUser")) {
 				if (registerDialog != null)
 					registerDialog.dismissSafely();
 			}
 		}
 		
-		if (event.getCount() == 2
-				&& event.getUrl().equals("controlComment")) {
+		if (event.getStatus() == 2
+				&& event.getAction().equals("controlComment")) {
 			hasComments = false;
 			populateStory();
 			emptyLayout.setVisibility(View.GONE);

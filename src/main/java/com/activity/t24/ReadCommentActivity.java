@@ -187,8 +187,8 @@ public class ReadCommentActivity extends BaseActivity {
 	public void onEvent(FeedItem event) {
 
 		// With no comments this screen shows the toast and closes itself.
-		if (event.getCount() == 2
-				&& event.getUrl().equals("controlComment")) {
+		if (event.getStatus() == 2
+				&& event.getAction().equals("controlComment")) {
 			NewspaperSources
 					.showToast(this, "Henüz yorum yapılmamış.", 1);
 			this.finish();
