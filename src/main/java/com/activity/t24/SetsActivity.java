@@ -204,15 +204,15 @@ public class SetsActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				// The set title serves as the set id in the request, e.g. "abc" gives base +
-				// "sets.json?set=abc&items=". Rows with a null title start no load and leave the
+				// The set id goes into the request, e.g. "abc" gives base +
+				// "sets.json?set=abc&items=". Rows with a null id start no load and leave the
 				// list enabled.
-				if (sets.get(position).getTitle() != null){
+				if (sets.get(position).getId() != null){
 				setsList.setClickable(false);
 				setsList.setEnabled(false);
-				String link = Uri.encode(sets.get(position).getTitle());
+				String setId = Uri.encode(sets.get(position).getId());
 				selectedIndex = position;
-				new SetElementsLoadTask().execute(getResources().getString(R.string.link)+ "sets.json?set=" + link
+				new SetElementsLoadTask().execute(getResources().getString(R.string.link)+ "sets.json?set=" + setId
 						+ "&items=");
 				}
 

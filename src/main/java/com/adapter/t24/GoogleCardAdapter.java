@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Same layout scheme as MainCardAdapter but over NewsItem. Row 3 can be an ad, and other rows show
- * the link as the title.
+ * the set's title.
  */
 public class GoogleCardAdapter extends ArrayAdapter<NewsItem> {
 	
@@ -101,19 +101,19 @@ public class GoogleCardAdapter extends ArrayAdapter<NewsItem> {
             }
             holder.image.setVisibility(View.VISIBLE);
             holder.media.setVisibility(View.GONE);
-            // Links under 40 characters are shown whole. Links of 40 or more are cut to their
-            // first 40 characters plus "...", so a 55-character link shows as 43 characters.
-            if(ni.getLink().length()<40){
-                holder.title.setText(ni.getLink());
+            // Titles under 40 characters are shown whole. Titles of 40 or more are cut to their
+            // first 40 characters plus "...", so a 55-character title shows as 43 characters.
+            if(ni.getTitle().length()<40){
+                holder.title.setText(ni.getTitle());
             }else{
                 String newTitle="";
                 for(int i=0;i<40;i++){
-                    newTitle += ni.getLink().charAt(i);
+                    newTitle += ni.getTitle().charAt(i);
                 }
                 newTitle+="...";
                 holder.title.setText(newTitle);
             }
-			Picasso.with(context).load(ni.getDescription())
+			Picasso.with(context).load(ni.getImageUrl())
 					.error(R.drawable.close)
 					.into(holder.image);
 

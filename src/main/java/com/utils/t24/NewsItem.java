@@ -3,14 +3,21 @@ package com.utils.t24;
 import com.facebook.ads.NativeAd;
 
 /**
- * One photo set of the gallery: title is the set's id, link the title shown and description its
- * image. The native ad row carries only the ad.
+ * One photo set of the gallery: its id, title and image. The native ad row carries only the ad.
  */
 public class NewsItem {
+	private String id;
 	private String title;
-	private String link;
-	private String description;
+	private String imageUrl;
 	private NativeAd ad;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getTitle() {
 		return title;
@@ -20,20 +27,12 @@ public class NewsItem {
 		this.title = title;
 	}
 
-	public String getLink() {
-		return link;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public NativeAd getAd() {

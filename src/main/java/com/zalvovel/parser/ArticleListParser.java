@@ -28,9 +28,9 @@ public class ArticleListParser extends ArticleLoader {
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject set = data.getJSONObject(i);
 				NewsItem item = new NewsItem();
-				item.setTitle(set.optString("id"));
-				item.setLink(decodeHtml(set.optString("title")));
-				item.setDescription(App.resolveImageUrl(set.optString("image")));
+				item.setId(set.optString("id"));
+				item.setTitle(decodeHtml(set.optString("title")));
+				item.setImageUrl(App.resolveImageUrl(set.optString("image")));
 				items.add(item);
 			}
 		} catch (JSONException e) {
