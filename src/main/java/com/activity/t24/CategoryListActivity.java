@@ -207,7 +207,7 @@ public class CategoryListActivity extends BaseActivity {
                 }
                 Intent contentIntent = new Intent(CategoryListActivity.this, CategoryContent.class);
                 // Relies on items matching list positions, including the inserted ad entry.
-                contentIntent.putExtra("content", items.get(position).getSlug());
+                contentIntent.putExtra("content", items.get(position).getId());
                 startActivity(contentIntent);
             }
         });

@@ -98,7 +98,7 @@ public class MainScreenActivity extends BaseActivity {
         listView.addFooterView(footerView);
 
         // The value "manset" opens MansetActivity, and any other non-empty action is passed on as
-        // a story slug. Either screen opens on top of this one, which keeps loading.
+        // a story id. Either screen opens on top of this one, which keeps loading.
         if (action != null && !action.equals("")) {
             if (!action.equals("manset")) {
                 Intent intent = new Intent(this, MostReadedContentActivity.class);
@@ -130,7 +130,7 @@ public class MainScreenActivity extends BaseActivity {
                     if (selectedArticle.getAd() != null) {
                         return;
                     }
-                    storyId = selectedArticle.getSlug();
+                    storyId = selectedArticle.getId();
 
                     Intent intent = new Intent(MainScreenActivity.this, MostReadedContentActivity.class);
                     intent.putExtra("storyId", storyId);
@@ -138,7 +138,7 @@ public class MainScreenActivity extends BaseActivity {
 
                 } catch (IndexOutOfBoundsException ex) {
                     Article selectedArticle = stories.get(position - 1);
-                    storyId = selectedArticle.getSlug();
+                    storyId = selectedArticle.getId();
 
                     Intent intent = new Intent(MainScreenActivity.this, MostReadedContentActivity.class);
                     intent.putExtra("storyId", storyId);
@@ -187,9 +187,9 @@ public class MainScreenActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             stories = storyLoader.getItems();
-            // A first slug of "0" marks a failed load, and in that case no adapter is set. An empty
+            // A first id of "0" marks a failed load, and in that case no adapter is set. An empty
             // page gets an empty list.
-            if (!stories.isEmpty() && stories.get(0).getSlug().equals("0")) {
+            if (!stories.isEmpty() && stories.get(0).getId().equals("0")) {
                 hideLoadingDialog();
                 NewspaperSources.showToast(MainScreenActivity.this, "Geçici bağlantı hatası", Toast.LENGTH_SHORT);
             } else {
@@ -238,7 +238,7 @@ public class MainScreenActivity extends BaseActivity {
             // Appends in place to the list the adapter was built with, then notifies the adapter.
             // A failed load ("0") or an empty page past the feed's end adds nothing, and loadingMore
             // stays true, so no further page is asked for.
-            if (!moreStories.isEmpty() && !moreStories.get(0).getSlug().equals("0")) {
+            if (!moreStories.isEmpty() && !moreStories.get(0).getId().equals("0")) {
                 stories.addAll(moreStories);
                 loadingMore = false;
             }

@@ -208,7 +208,7 @@ public class MostReadedActivity extends BaseActivity {
                     if (selectedArticle.getAd() != null) {
                         return;
                     }
-                    String storyId = selectedArticle.getSlug();
+                    String storyId = selectedArticle.getId();
                     Intent intent = new Intent(MostReadedActivity.this, MostReadedContentActivity.class);
                     intent.putExtra("storyId", storyId);
                     startActivity(intent);

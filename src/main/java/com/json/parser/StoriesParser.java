@@ -6,7 +6,7 @@ import com.zalvovel.parser.ArticleLoader;
 import java.util.ArrayList;
 
 /**
- * A page of home stories. A failed load gives a single item whose slug is "0"; an empty page none.
+ * A page of home stories. A failed load gives a single item whose id is "0"; an empty page none.
  */
 public class StoriesParser extends ArticleLoader {
 

@@ -24,10 +24,7 @@ public class Article {
 		this.id = id;
 	}
 
-	/**
-	 * The story id, which the story screens request.
-	 */
-	public String getSlug() {
+	public String getId() {
 		return id;
 	}
 

@@ -124,7 +124,7 @@ public class DrawerTest {
 		popular.parseArticles();
 		Map<String, String> ids = new LinkedHashMap<>();
 		for (Article article : popular.getArticles()) {
-			ids.put(article.getTitle(), article.getSlug());
+			ids.put(article.getTitle(), article.getId());
 		}
 		List<String> shown = rows(mostRead, R.id.mostReadedlistView, R.id.activity_card_textview, 0, ids.size() + 1);
 		assertEquals("Reklam", shown.remove(3));
