@@ -14,7 +14,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 	private int layout;
 	private Button loginButton;
 	private Button registerButton;
-	private RegisterDialog callback;
+	private RegisterDialog registerDialog;
 	private MaterialEditText emailField;
 	private MaterialEditText passwordField;
 
@@ -22,11 +22,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 	/**
 	 * initViews runs inside the constructor, so layout must be assigned before it is called.
 	 */
-	public LoginDialog(Context context, int theme, int layout,RegisterDialog callback) {
+	public LoginDialog(Context context, int theme, int layout,RegisterDialog registerDialog) {
 		super(context, theme);
 		this.context = context;
 		this.layout = layout;
-		this.callback = callback;
+		this.registerDialog = registerDialog;
 		initViews();
 
 	}

@@ -10,7 +10,7 @@ import com.haber.t24.R;
 
 public class WriteCommentDialog extends BaseDialog{
 	
-	private Context context2;
+	private Context context;
 	private CardView buttonCard;
 	private EditText titleField;
 	private EditText messageField;
@@ -19,12 +19,11 @@ public class WriteCommentDialog extends BaseDialog{
 
 
 	
-	public WriteCommentDialog(Context context, String url, LoginDialog lDialog) {
+	public WriteCommentDialog(Context context, String articleId, LoginDialog loginDialog) {
 		super(context);
-		this.context2 = context;
-		// The url argument is stored as articleId.
-		this.articleId = url;
-		this.loginDialog = lDialog;
+		this.context = context;
+		this.articleId = articleId;
+		this.loginDialog = loginDialog;
 		initViews();
 
 	}

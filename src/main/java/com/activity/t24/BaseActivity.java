@@ -564,12 +564,12 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 		boolean result = true;
 		if (id == R.id.share) {
 			String url = getPackageName();
-			Intent shareConstant = new Intent(Intent.ACTION_SEND);
-			shareConstant.setType("text/plain");
-			shareConstant.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			shareConstant.putExtra(Intent.EXTRA_SUBJECT, "7/24 Haber Uygulaması");
-			shareConstant.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="+url);
-			startActivity(Intent.createChooser(shareConstant, "Share link!"));
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "7/24 Haber Uygulaması");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="+url);
+			startActivity(Intent.createChooser(shareIntent, "Share link!"));
 
 		}else if(id == R.id.vote){
 			String url = getPackageName();

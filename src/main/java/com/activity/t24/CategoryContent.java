@@ -57,8 +57,8 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
     private RelativeLayout emptyLayout;
 
     private WriteCommentDialog commentDialog;
-    private RegisterDialog registerDialog2;
-    private LoginDialog loginDialog2;
+    private RegisterDialog registerDialog;
+    private LoginDialog loginDialog;
 
     private ArticleParser storyFetcher;
     private UserProfile story;
@@ -310,9 +310,9 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view == writeCommentLayout && story != null) {
-            registerDialog2 = new RegisterDialog(this, R.style.dialog_anim, R.layout.dialog_register);
-            loginDialog2 = new LoginDialog(this, R.style.dialog_anim, R.layout.dialog_fragment_login, registerDialog2);
-            commentDialog = new WriteCommentDialog(CategoryContent.this, story.getId(), loginDialog2);
+            registerDialog = new RegisterDialog(this, R.style.dialog_anim, R.layout.dialog_register);
+            loginDialog = new LoginDialog(this, R.style.dialog_anim, R.layout.dialog_fragment_login, registerDialog);
+            commentDialog = new WriteCommentDialog(CategoryContent.this, story.getId(), loginDialog);
             commentDialog.showDialog();
         } else if (view == readCommentLayout) {
             // The comment list opens only after comments are known to exist; otherwise a toast is
@@ -351,15 +351,15 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
     @Override
     public void onEvent(UserLogin event) {
         if (event.getMessage().equals("controlUser")) {
-            if (null != loginDialog2) {
-                loginDialog2.dismissSafely();
-                loginDialog2.dismissDialog();
+            if (null != loginDialog) {
+                loginDialog.dismissSafely();
+                loginDialog.dismissDialog();
             }
         } else if (event.getMessage().equals("addUser")) {
-            if (null != registerDialog2) {
-                if (registerDialog2.isShowing()) {
-                    registerDialog2.dismissSafely();
-                    registerDialog2.dismiss();
+            if (null != registerDialog) {
+                if (registerDialog.isShowing()) {
+                    registerDialog.dismissSafely();
+                    registerDialog.dismiss();
                 }
             }
         }
@@ -370,12 +370,12 @@ public class CategoryContent extends BaseActivity implements View.OnClickListene
         // Status 1 only stops the progress indicator and leaves the login or register dialog open.
         if (event.getStatus() == 1) {
             if (event.getAction().equals("controlUser")) {
-                if (null != loginDialog2) {
-                    loginDialog2.dismissSafely();
+                if (null != loginDialog) {
+                    loginDialog.dismissSafely();
                 }
             } else if (event.getAction().equals("addUser")) {
-                if (null != registerDialog2) {
-                    registerDialog2.dismissSafely();
+                if (null != registerDialog) {
+                    registerDialog.dismissSafely();
                 }
             }
         }

@@ -297,10 +297,10 @@ public class MainScreenActivity extends BaseActivity {
                 if (ad != nativeAd || stories.size() < 3) {
                     return;
                 }
-                Article article2 = new Article();
-                article2.setAd(nativeAd);
+                Article adRow = new Article();
+                adRow.setAd(nativeAd);
                 // Index 3 is the fourth row.
-                stories.add(3, article2);
+                stories.add(3, adRow);
                 adapter.updateItems(stories);
             }
 

@@ -147,9 +147,9 @@ public class MostReadedActivity extends BaseActivity {
                 if (ad != nativeAd || articles.size() < 3) {
                     return;
                 }
-                Article article2 = new Article();
-                article2.setAd(nativeAd);
-                articles.add(3, article2);
+                Article adRow = new Article();
+                adRow.setAd(nativeAd);
+                articles.add(3, adRow);
                 adapter.add(articles.get(3));
                 adapter.setItems(articles);
             }

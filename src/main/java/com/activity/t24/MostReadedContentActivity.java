@@ -54,7 +54,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 	private RelativeLayout writeCommentLayout, readCommentLayout, emptyLayout;
 	RelativeLayout adContainer;
 	private WriteCommentDialog dialog;
-	private LoginDialog loginDialog3;
+	private LoginDialog loginDialog;
 	private RegisterDialog registerDialog;
 	TextView contentView;
 	private boolean hasComments;
@@ -301,18 +301,18 @@ public class MostReadedContentActivity extends BaseActivity implements
 			// dialog, which the comment dialog gets for when a login is needed.
 			registerDialog = new RegisterDialog(this, R.style.dialog_anim,
 					R.layout.dialog_register);
-			loginDialog3 = new LoginDialog(this, R.style.dialog_anim,
+			loginDialog = new LoginDialog(this, R.style.dialog_anim,
 					R.layout.dialog_fragment_login, registerDialog);
 			dialog = new WriteCommentDialog(this, story.getId(),
-					loginDialog3);
+					loginDialog);
 			dialog.showDialog();
 		} else if (v == readCommentLayout) {
 			// hasComments is set only by comment events, so until one arrives this branch shows
 			// the no-comments toast.
 			if (hasComments) {
-				Intent i2 = new Intent(this, ReadCommentActivity.class);
-				i2.putExtra("storyId", story.getId());
-				this.startActivity(i2);
+				Intent intent = new Intent(this, ReadCommentActivity.class);
+				intent.putExtra("storyId", story.getId());
+				this.startActivity(intent);
 			} else
 				NewspaperSources
 						.showToast(this, "Henüz yorum yapılmamış.", 1);
@@ -341,9 +341,9 @@ public class MostReadedContentActivity extends BaseActivity implements
 	@Override
 	public void onEvent(UserLogin event) {
 		if (event.getMessage().equals("controlUser")) {
-			if (loginDialog3 != null) {
-				loginDialog3.dismissSafely();
-				loginDialog3.dismissDialog();
+			if (loginDialog != null) {
+				loginDialog.dismissSafely();
+				loginDialog.dismissDialog();
 			}
 		} else if (event.getMessage().equals("addUser")) {
 			if (registerDialog != null && registerDialog.isShowing()) {
@@ -360,8 +360,8 @@ public class MostReadedContentActivity extends BaseActivity implements
 		// renders the story with no comments.
 		if (event.getStatus() == 1) {
 			if (event.getAction().equals("controlUser")) {
-				if (loginDialog3 != null) {
-					loginDialog3.dismissSafely();
+				if (loginDialog != null) {
+					loginDialog.dismissSafely();
 				}
 			} else if (event.getAction().equals("addUser")) {
 				if (registerDialog != null)

@@ -174,9 +174,9 @@ public class ReadCommentActivity extends BaseActivity {
 	 */
 	public void onEvent(CommentList event) {
 		this.comments = event;
-		List<Comment> commentList2 = event.getComments();
+		List<Comment> commentItems = event.getComments();
 		commentAdapter = new CommentAdapter(this,
-				R.layout.comment_item, commentList2);
+				R.layout.comment_item, commentItems);
 		commentList.setAdapter(commentAdapter);
 		hideLoadingDialog();
 		commentList.setVisibility(View.VISIBLE);

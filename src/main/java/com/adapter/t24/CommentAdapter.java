@@ -129,9 +129,9 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
                 userNameTV.setText(comments.get(position).getUserName());
 
                 SimpleDateFormat dt = new SimpleDateFormat("MM/dd/yyyy");
-                String datee = dt.format(comments.get(position).getDate());
+                String date = dt.format(comments.get(position).getDate());
                 
-                dateTV.setText(datee);
+                dateTV.setText(date);
 
                 dialog.show();
 	

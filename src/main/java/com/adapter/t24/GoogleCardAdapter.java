@@ -72,16 +72,13 @@ public class GoogleCardAdapter extends ArrayAdapter<NewsItem> {
             holder.media.setVisibility(View.VISIBLE);
             NativeAd nativeAd= ni.getAd();
             String desc=nativeAd.getAdBody();
-            // This is the holder tagged on convertView, the same object as holder on both the
-            // inflate and recycle paths.
-            GoogleCardViewHolder holderr = (GoogleCardViewHolder)convertView.getTag();
             // The title is blanked on ad cards so a recycled article row does not keep its old
             // text.
-            holderr.title.setText("");
-            holderr.media.setNativeAd(ni.getAd());
+            holder.title.setText("");
+            holder.media.setNativeAd(ni.getAd());
             List<View> clickable = new ArrayList<>();
             clickable.add(convertView);
-            ni.getAd().registerViewForInteraction(holderr.media);
+            ni.getAd().registerViewForInteraction(holder.media);
         }else{
             // Both branches inflate the same layout, so each one sets both the image and media
             // visibility.
