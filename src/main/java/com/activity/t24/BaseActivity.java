@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.adapter.t24.DrawerAdapter;
 import com.c.LoginDialog;
@@ -86,7 +87,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 						nameText.setVisibility(View.GONE);
 						emailText.setVisibility(View.GONE);
 						hideLoadingDialog();
-						NewspaperSources.showToast(activity,"Başarılı bir şekilde çıkış yaptınız.",0);
+						NewspaperSources.showToast(activity,"Başarılı bir şekilde çıkış yaptınız.",Toast.LENGTH_SHORT);
 					}
 				}, 600);
 			}
@@ -243,7 +244,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 						@Override
 						public void onDismiss(DialogInterface p1)
 						{
-							drawerLayout.openDrawer(3);
+							drawerLayout.openDrawer(Gravity.LEFT);
 						}
 					});
 
@@ -251,7 +252,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 						@Override
 						public void onCancel(DialogInterface p1)
 						{
-							drawerLayout.openDrawer(3);
+							drawerLayout.openDrawer(Gravity.LEFT);
 						}
 					});
 
@@ -368,7 +369,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 			}
 			hideLoadingDialog();
 			App.currentUser = userLogin;
-			NewspaperSources.showToast(activity, "Başarılı bir şekilde giriş yaptınız.", 0);
+			NewspaperSources.showToast(activity, "Başarılı bir şekilde giriş yaptınız.", Toast.LENGTH_SHORT);
 			loginText.setText("Çıkış yap");
 			welcomeText.setVisibility(View.GONE);
 			nameText.setText(App.currentUser.getUsername());
@@ -387,7 +388,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 			}
 			hideLoadingDialog();
 			App.currentUser = userLogin;
-			NewspaperSources.showToast(activity,"Başarılı bir şekilde üye oldunuz.",0);
+			NewspaperSources.showToast(activity,"Başarılı bir şekilde üye oldunuz.",Toast.LENGTH_SHORT);
 			loginText.setText("Çıkış yap");
 			welcomeText.setVisibility(View.GONE);
 			nameText.setText(App.currentUser.getUsername());
@@ -415,14 +416,14 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 				welcomeText.setVisibility(View.VISIBLE);
 				nameText.setVisibility(View.GONE);
 				emailText.setVisibility(View.GONE);
-				NewspaperSources.showToast(activity,feedItem.getTitle(),0);
+				NewspaperSources.showToast(activity,feedItem.getTitle(),Toast.LENGTH_SHORT);
 			}else if(feedItem.getAction().equals("addUser")){
 				if(registerDialog != null){
 					registerDialog.dismissSafely();
 				}
 				App.currentUser = null;
 				hideLoadingDialog();
-				NewspaperSources.showToast(activity,feedItem.getTitle(),0);
+				NewspaperSources.showToast(activity,feedItem.getTitle(),Toast.LENGTH_SHORT);
 				loginText.setText("Giriş yap");
 				welcomeText.setVisibility(View.VISIBLE);
 				nameText.setVisibility(View.GONE);
@@ -503,7 +504,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity imple
 					finish();
 					System.exit(0);
 				}else{
-					NewspaperSources.showToast(activity,"Çıkmak için tekrar basınız.",0);
+					NewspaperSources.showToast(activity,"Çıkmak için tekrar basınız.",Toast.LENGTH_SHORT);
 					backPressedOnce = true;
 					new Handler().postDelayed(new Runnable() {
 						@Override

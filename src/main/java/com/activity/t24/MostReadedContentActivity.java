@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvovel.parser.ArticleParser;
 import com.b.CommentList;
@@ -223,7 +224,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 			// A failed load gives no story: the empty view stays and the error is shown.
 			if (story == null) {
 				hideLoadingDialog();
-				NewspaperSources.showToast(MostReadedContentActivity.this, "Geçici bağlantı hatası", 0);
+				NewspaperSources.showToast(MostReadedContentActivity.this, "Geçici bağlantı hatası", Toast.LENGTH_SHORT);
 				return;
 			}
 			// Starts with no comments; a later CommentList event sets this to true and renders the
@@ -315,7 +316,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 				this.startActivity(intent);
 			} else
 				NewspaperSources
-						.showToast(this, "Henüz yorum yapılmamış.", 1);
+						.showToast(this, "Henüz yorum yapılmamış.", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -325,7 +326,7 @@ public class MostReadedContentActivity extends BaseActivity implements
 		// comment list.
 		if (event.getType() == 2 && event.getAction().equals("addComment")) {
 			NewspaperSources.showToast(this, "Yorumunuz kaydedilmiştir.",
-					0);
+					Toast.LENGTH_SHORT);
 			hasComments = true;
 			if (dialog != null) {
 				dialog.dismissSafely();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.adapter.t24.CommentAdapter;
 import com.b.Comment;
@@ -159,13 +160,13 @@ public class ReadCommentActivity extends BaseActivity {
 
 			hideLoadingDialog();
 			NewspaperSources
-					.showToast(this, "Oyunuz kaydedilmiştir.", 1);
+					.showToast(this, "Oyunuz kaydedilmiştir.", Toast.LENGTH_LONG);
 
 		} else {
 			App.votedComments.clear();
 			hideLoadingDialog();
 			NewspaperSources.showToast(this,
-					"Oyunuz kaydedilirken bir hata oluştu.", 1);
+					"Oyunuz kaydedilirken bir hata oluştu.", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -190,7 +191,7 @@ public class ReadCommentActivity extends BaseActivity {
 		if (event.getStatus() == 2
 				&& event.getAction().equals("controlComment")) {
 			NewspaperSources
-					.showToast(this, "Henüz yorum yapılmamış.", 1);
+					.showToast(this, "Henüz yorum yapılmamış.", Toast.LENGTH_LONG);
 			this.finish();
 
 		}
