@@ -200,7 +200,6 @@ public class CategoryListActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                new Bundle();
                 // The ad row takes its own clicks and opens no story.
                 if (items.get(position).getAd() != null) {
                     return;

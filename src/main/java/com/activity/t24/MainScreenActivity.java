@@ -85,7 +85,7 @@ public class MainScreenActivity extends BaseActivity {
         // onPostExecute runs on the main thread after onCreate has returned, so listView and
         // footerView, assigned below, are set before the task uses them.
         new StoriesLoadTask().execute(getResources().getString(R.string.link) + "stories.json?paging=1");
-        new SnippetsTask().execute(new String[]{getResources().getString(R.string.link) + "snippets.json"});
+        new SnippetsTask().execute(getResources().getString(R.string.link) + "snippets.json");
 
         // Keep a reference to the ListView
         listView = (ListView) findViewById(R.id.listView);

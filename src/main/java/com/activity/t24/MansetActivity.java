@@ -90,7 +90,7 @@ public class MansetActivity extends BaseActivity {
      * be in the same order as the thumbnail list and at least as long.
      */
     public void onEvent(ItemClickEvent e) {
-        String imageUrl = (String) NewspaperImages.getImageUrls().get(e.getPosition());
+        String imageUrl = NewspaperImages.getImageUrls().get(e.getPosition());
         Intent intent = new Intent(this, ZoomInZoomOut.class);
         intent.putExtra("url", imageUrl);
         intent.putExtra("title", NewspaperSources.sourceLabels[e.getPosition()]);

@@ -23,7 +23,6 @@ import com.utils.t24.FeatureFlag;
 import com.utils.t24.NewsItem;
 import com.utils.t24.SourceInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
@@ -119,7 +118,7 @@ public class SetsActivity extends BaseActivity {
 	 * The list stays disabled from the tap until the next screen is launched, so a second tap
 	 * cannot start a second load.
 	 */
-	public class SetElementsLoadTask extends AsyncTask<String, Void, ArrayList<SourceInfo>> implements Serializable{
+	public class SetElementsLoadTask extends AsyncTask<String, Void, ArrayList<SourceInfo>> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

@@ -9,13 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAd;
 import com.haber.t24.R;
 import com.squareup.picasso.Picasso;
 import com.utils.t24.NewsItem;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Same layout scheme as MainCardAdapter but over NewsItem. Row 3 can be an ad, and other rows show
@@ -57,7 +55,7 @@ public class GoogleCardAdapter extends ArrayAdapter<NewsItem> {
         if(getItemViewType(position)==TYPE_AD && ni.getAd() != null){
             GoogleCardViewHolder holder = new GoogleCardViewHolder();
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater
+                LayoutInflater inflater = LayoutInflater
                         .from(context);
                 convertView = inflater
                         .inflate(R.layout.activity_googlecards_card, parent, false);
@@ -70,21 +68,17 @@ public class GoogleCardAdapter extends ArrayAdapter<NewsItem> {
             }
             holder.image.setVisibility(View.GONE);
             holder.media.setVisibility(View.VISIBLE);
-            NativeAd nativeAd= ni.getAd();
-            String desc=nativeAd.getAdBody();
             // The title is blanked on ad cards so a recycled article row does not keep its old
             // text.
             holder.title.setText("");
             holder.media.setNativeAd(ni.getAd());
-            List<View> clickable = new ArrayList<>();
-            clickable.add(convertView);
             ni.getAd().registerViewForInteraction(holder.media);
         }else{
             // Both branches inflate the same layout, so each one sets both the image and media
             // visibility.
             GoogleCardViewHolder holder = new GoogleCardViewHolder();
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater
+                LayoutInflater inflater = LayoutInflater
                         .from(context);
                 convertView = inflater
                         .inflate(R.layout.activity_googlecards_card, parent, false);

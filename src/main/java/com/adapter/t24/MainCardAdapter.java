@@ -15,7 +15,6 @@ import com.squareup.picasso.Picasso;
 import com.utils.t24.Article;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Adapter for article cards. Row 3 is drawn as an ad card when its article carries a NativeAd;
@@ -62,7 +61,7 @@ public class MainCardAdapter extends ArrayAdapter<Article> {
         // the other. That is why each branch sets both visibilities.
         if(getItemViewType(position)==TYPE_AD && ni.getAd() != null){
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater
+                LayoutInflater inflater = LayoutInflater
                         .from(context);
                 convertView = inflater
                         .inflate(R.layout.main_list_card_item, parent, false);
@@ -81,12 +80,10 @@ public class MainCardAdapter extends ArrayAdapter<Article> {
             String desc=nativeAd.getAdBody();
             holder.title.setText(desc);
             holder.media.setNativeAd(ni.getAd());
-            List<View> clickable = new ArrayList<>();
-            clickable.add(convertView);
             ni.getAd().registerViewForInteraction(holder.media);
         }else{
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater
+                LayoutInflater inflater = LayoutInflater
                         .from(context);
                 convertView = inflater
                         .inflate(R.layout.main_list_card_item, parent, false);

@@ -121,7 +121,7 @@ public class ArticleLoader {
 			while ((line = reader.readLine()) != null) {
 				// Joining without a separator drops raw line breaks. Newlines escaped inside JSON
 				// strings come back after parsing and are replaced in decodeHtml.
-				sb.append("" + line);
+				sb.append(line);
 			}
 
 			this.response = sb.toString();

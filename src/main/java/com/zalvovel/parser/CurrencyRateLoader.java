@@ -73,7 +73,7 @@ public class CurrencyRateLoader {
 
 			String line = null;
 			while ((line = reader.readLine()) != null) {
-				sb.append("" + line);
+				sb.append(line);
 			}
 
 			this.response = sb.toString();

@@ -108,7 +108,7 @@ public class ListingLoader {
 			while ((line = reader.readLine()) != null) {
 				// Lines are joined with no separator, so raw line breaks disappear. Escaped \n
 				// inside JSON strings survive parsing and are turned into spaces by decodeHtml.
-				sb.append("" + line);
+				sb.append(line);
 			}
 
 			this.response = sb.toString();
