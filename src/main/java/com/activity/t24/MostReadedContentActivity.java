@@ -131,12 +131,12 @@ public class MostReadedContentActivity extends BaseActivity implements
 		fbBannerAd = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID",
 				com.facebook.ads.AdSize.BANNER_320_50);
 		adContainer.addView(fbBannerAd);
-		// When the two-argument callback fires, the layout's AdView is shown and loaded, and the
+		// When onError fires, the layout's AdView is shown and loaded, and the
 		// container holding fbBannerAd is hidden. The other callbacks do nothing.
 		fbBannerAd.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
-			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 				adView = (AdView) findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 						AdRequest.DEVICE_ID_EMULATOR).build();
@@ -146,12 +146,12 @@ public class MostReadedContentActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void onAdClicked(com.facebook.ads.Ad arg0) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 
 			}
 		});
@@ -240,32 +240,32 @@ public class MostReadedContentActivity extends BaseActivity implements
 	private void showInterstitialAd() {
 		fbInterstitial = new com.facebook.ads.InterstitialAd(
 				MostReadedContentActivity.this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-		// The two-argument callback loads an AdMob interstitial and shows it as soon as it has
+		// onError loads an AdMob interstitial and shows it as soon as it has
 		// loaded.
 		fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
 			@Override
-			public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void onAdClicked(com.facebook.ads.Ad arg0) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 				fbInterstitial.show();
 			}
 
 			@Override
-			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 				interstitialAd = new InterstitialAd(MostReadedContentActivity.this);
 				interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 				interstitialAd.setAdListener(new AdListener() {

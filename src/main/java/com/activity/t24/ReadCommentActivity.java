@@ -115,7 +115,7 @@ public class ReadCommentActivity extends BaseActivity {
 		bannerAd.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
-			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 				adView = (AdView) findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 						AdRequest.DEVICE_ID_EMULATOR).build();
@@ -125,12 +125,12 @@ public class ReadCommentActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void onAdClicked(com.facebook.ads.Ad arg0) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 
 			}
 		});

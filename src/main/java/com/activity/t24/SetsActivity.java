@@ -160,20 +160,20 @@ public class SetsActivity extends BaseActivity {
 		fbInlineAd.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
-			public void onAdClicked(com.facebook.ads.Ad arg0) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
 			}
 
 			@Override
-			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 				// Only the ad instance currently held in fbInlineAd is inserted. The card goes in
 				// at position 3, so a list of fewer than 3 items gets no ad.
-				if (arg0 == fbInlineAd && sets.size() >= 3) {
+				if (ad == fbInlineAd && sets.size() >= 3) {
 					NewsItem item = new NewsItem();
 					item.setAd(fbInlineAd);
 					sets.add(3, item);

@@ -113,28 +113,28 @@ public class SetsElementsActivity extends Activity {
 		fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
 			@Override
-			public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 			}
 
 			@Override
-			public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
-
-			}
-
-			@Override
-			public void onAdClicked(com.facebook.ads.Ad arg0) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
+
+			}
+
+			@Override
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 				fbInterstitial.show();
 			}
 
-			// The two-argument callback loads an AdMob interstitial and shows it once it has
+			// onError loads an AdMob interstitial and shows it once it has
 			// loaded. Nothing happens if that load fails.
 			@Override
-			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 				interstitialAd = new InterstitialAd(SetsElementsActivity.this);
 				interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 				interstitialAd.setAdListener(new AdListener() {
