@@ -52,14 +52,14 @@ public class MainCardAdapter extends ArrayAdapter<Article> {
 	@Override
 	public View getView(int position, View convertView
 			, ViewGroup parent) {
-		Article ni = items.get(position);
+		Article article = items.get(position);
 		// A new holder is built on every call, but a recycled view replaces it with the holder
 		// stored in its tag.
 		CardViewHolder holder = new CardViewHolder();
 
         // Both branches inflate the same layout, so a view recycled from one branch can arrive in
         // the other. That is why each branch sets both visibilities.
-        if(getItemViewType(position)==TYPE_AD && ni.getAd() != null){
+        if(getItemViewType(position)==TYPE_AD && article.getAd() != null){
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater
                         .from(context);
@@ -76,11 +76,11 @@ public class MainCardAdapter extends ArrayAdapter<Article> {
             // left on a recycled view.
             holder.image.setVisibility(View.GONE);
             holder.media.setVisibility(View.VISIBLE);
-            NativeAd nativeAd= ni.getAd();
+            NativeAd nativeAd= article.getAd();
             String desc=nativeAd.getAdBody();
             holder.title.setText(desc);
-            holder.media.setNativeAd(ni.getAd());
-            ni.getAd().registerViewForInteraction(holder.media);
+            holder.media.setNativeAd(article.getAd());
+            article.getAd().registerViewForInteraction(holder.media);
         }else{
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater
@@ -99,8 +99,8 @@ public class MainCardAdapter extends ArrayAdapter<Article> {
             // ad.
             holder.image.setVisibility(View.VISIBLE);
             holder.media.setVisibility(View.GONE);
-            holder.title.setText(ni.getTitle());
-            Picasso.with(context).load(ni.getImageUrl())
+            holder.title.setText(article.getTitle());
+            Picasso.with(context).load(article.getImageUrl())
                     .error(R.drawable.close)
                     .into(holder.image);
 
